@@ -1,0 +1,120 @@
+package com.braridex.boxscoregamesapp.activities;
+
+import android.binding.e;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.support.v4.app.q;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.c_2;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.braridex.boxscoregamesapp.R;
+import com.braridex.boxscoregamesapp.adapters.FriendsPagerAdapter;
+import com.braridex.boxscoregamesapp.databinding.ActivityFriendsBinding;
+import com.braridex.boxscoregamesapp.fragments.friends.FriendsBaseFragment;
+import com.braridex.boxscoregamesapp.fragments.friends.FriendsReasonFragment;
+import com.braridex.boxscoregamesapp.utils.PreferenceStore;
+
+/**
+ * Shows a permission reason overlay until the read-contacts preference is set, then shows the
+ * friends pager.
+ */
+public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTaskListener {
+
+    private ActivityFriendsBinding binding;
+    private Toolbar toolbar;
+    private ViewPager viewPager;
+    private FrameLayout overlayFrameLayout;
+    private FriendsReasonFragment reasonFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = e.a(this, R.layout.activity_friends);
+
+        toolbar = binding.appBar.toolbar;
+        viewPager = binding.friendsViewPager;
+
+        a(toolbar);
+
+        final q fragmentManager = e();
+
+        // Without the read-contacts preference, the reason fragment covers the screen and the
+        // pager stays unset until onPermissionTaskFinished.
+        if (!PreferenceStore.INSTANCE.getBoolean2(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
+            overlayFrameLayout = binding.overlayFrameLayout;
+
+            reasonFragment = FriendsReasonFragment.newInstance();
+
+            fragmentManager.a()
+                    .a(overlayFrameLayout.getId(), reasonFragment)
+                    .b();
+
+        } else {
+            setupViewPager();
+        }
+
+
+    }
+
+    private void setupViewPager() {
+        // This guard keeps the first adapter when setupViewPager runs again from
+        // onPermissionTaskFinished.
+        if (binding.friendsViewPager.getAdapter() == null) {
+            viewPager.setAdapter(new FriendsPagerAdapter(e(), this));
+        }
+
+        binding.friendsTabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * Relies on onCreate having taken the overlay branch, since overlayFrameLayout and
+     * reasonFragment are assigned only there.
+     */
+    @Override
+    public void onPermissionTaskFinished() {
+        if (!PreferenceStore.INSTANCE.getBoolean2(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
+            // If the preference is still unset after the task, the screen closes.
+            finish();
+        } else {
+            final q fragmentManager = e();
+            ValueAnimator animator = ObjectAnimator.ofFloat(overlayFrameLayout,
+                    "alpha", 1f, 0f);
+            animator.addListener(new Animator.AnimatorListener() {
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // A cancelled fade still reaches onAnimationEnd, so the overlay is hidden
+                    // either way.
+                    overlayFrameLayout.setVisibility(View.GONE);
+                    fragmentManager.a().a(reasonFragment).c();
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+            animator.setDuration(300);
+            animator.start();
+
+            // The pager is set up right away, beneath the overlay while it fades out.
+            setupViewPager();
+        }
+    }
+}

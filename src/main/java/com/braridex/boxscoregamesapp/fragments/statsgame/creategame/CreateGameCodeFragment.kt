@@ -1,0 +1,143 @@
+package com.braridex.boxscoregamesapp.fragments.statsgame.creategame
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.braridex.boxscoregamesapp.BoxScoreApplication
+import com.braridex.boxscoregamesapp.R
+import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity
+import com.braridex.boxscoregamesapp.utils.PreferenceStore
+import com.braridex.boxscoregamesapp.utils.shareText
+import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment
+import com.braridex.boxscoregamesapp.models.GameCode
+import org.jetbrains.anko.bundleOf
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class CreateGameCodeFragment: BoxScoreFragment() {
+
+    companion object {
+        val EXTRA_GROUP_NAME = "EXTRA_GROUP_NAME"
+        val EXTRA_SPORTING_EVENT_ID = "EXTRA_SPORTING_EVENT_ID"
+        val EXTRA_SPORTING_EVENT_NAME = "EXTRA_SPORTING_EVENT_NAME"
+
+        fun newInstance(groupName:String, sportingEventId: String, sportingEventName: String) : CreateGameCodeFragment {
+            val fragment = CreateGameCodeFragment()
+
+            fragment.arguments = bundleOf(
+                    EXTRA_GROUP_NAME to groupName,
+                    EXTRA_SPORTING_EVENT_ID to sportingEventId,
+                    EXTRA_SPORTING_EVENT_NAME to sportingEventName
+            )
+
+            return fragment
+        }
+    }
+
+    /**
+     * Set in onAttach, which runs before onCreate, so it is ready before the request starts.
+     */
+    lateinit var codeCreatedCallBack: OnCodeCreatedListener
+    var gameCode: GameCode? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val groupName = arguments!!.getString(EXTRA_GROUP_NAME)!!
+        val sportingEventId = arguments!!.getString(EXTRA_SPORTING_EVENT_ID)!!
+        // There is no check of savedInstanceState, so a recreated fragment sends another create
+        // request.
+        getCode(groupName, sportingEventId)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_create_game_code, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+    }
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        try {
+            // The host must implement OnCodeCreatedListener, or attaching fails with a
+            // ClassCastException.
+            codeCreatedCallBack = context as OnCodeCreatedListener
+        } catch (e: ClassCastException) {
+            throw ClassCastException(activity!!.toString() + " must implement OnCodeSelectedListener")
+        }
+    }
+
+    fun setupUi() {
+        // The view and gameCode must both be non-null here. This is only called from onResponse.
+        view!!.findViewById<TextView>(R.id.codeTextView).text = gameCode!!.gameCode
+        val eventName = arguments!!.getString(EXTRA_SPORTING_EVENT_NAME, "")
+
+        val builder = AlertDialog.Builder(context)
+        builder.a(getString(R.string.stats_create_game_success_dialog_title))
+        builder.b(getString(R.string
+                .stats_create_game_success_dialog_body))
+        builder.a(getString(R.string.stats_create_game_success_dialog_positive)) { _, _ ->
+            val shareText = getString(R.string.stats_share_code_message, eventName,
+                    gameCode!!.gameCode)
+            shareText(activity!!, shareText)
+        }
+        builder.c(getString(R.string.stats_create_game_success_dialog_neutral)) { dialog, _ -> dialog.dismiss() }
+        builder.c()
+
+        view!!.findViewById<Button>(R.id.share_codeButton)
+                .setOnClickListener {
+                    val shareText = getString(R.string.stats_share_code_message, eventName,
+                            gameCode!!.gameCode)
+                    shareText(activity!!, shareText)
+                    // Closes the host activity after handing the text to the share sheet.
+                    activity!!.finish()
+
+                }
+
+        view!!.findViewById<Button>(R.id.goto_gameButton)
+                .setOnClickListener {
+                    val intent = Intent(context, TTGameBoardActivity::class.java)
+                    intent.putExtra(TTGameBoardActivity.EXTRA_GAME_ID, gameCode?.tdGameId)
+                    startActivity(intent)
+
+                    // Finishes the host so that Back from the game board does not return to this
+                    // screen.
+                    activity!!.finish()
+                }
+    }
+
+    fun getCode(groupName : String, sportingEventId: String){
+        val call = BoxScoreApplication.getInstance()
+                .getApiService().createTTGame(PreferenceStore.getUserUuid(context!!), groupName, sportingEventId, "yes")
+        call.enqueue(object : Callback<GameCode> {
+            override
+            fun onResponse(call: Call<GameCode>?, response: Response<GameCode>?) {
+                // Retrofit calls onResponse for any HTTP status, so this fires even when body() is
+                // null for an error status.
+                codeCreatedCallBack.onCodeCreated()
+                gameCode = response?.body()
+                setupUi()
+            }
+
+            override
+            fun onFailure(call: Call<GameCode>?, t: Throwable?) {
+
+            }
+        })
+    }
+
+    interface OnCodeCreatedListener {
+        fun onCodeCreated()
+    }
+}

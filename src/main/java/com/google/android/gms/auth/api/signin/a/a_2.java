@@ -1,0 +1,89 @@
+package com.google.android.gms.auth.api.signin.a;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.zzb;
+
+/**
+ * Parcelable creator that writes and reads b_2 as numbered fields 1 to 3.
+ */
+public class a_2 implements Parcelable.Creator
+{
+
+    public a_2()
+    {
+    }
+
+    /**
+     * Field numbers here must match the cases in a(Parcel); the start marker and the final call
+     * enclose the written fields.
+     */
+    static void a(b_2 source, Parcel parcel, int i)
+    {
+        int start = com.google.android.gms.common.internal.safeparcel.b_2.a(parcel);
+        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 1, source.a);
+        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 2, source.a());
+        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 3, source.b(), false);
+        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, start);
+    }
+
+    public b_2 a(Parcel parcel)
+    {
+        // These defaults stay when a field number is absent from the parcel.
+        int value = 0;
+        int end = zzb.b(parcel);
+        Bundle bundle = null;
+        int versionCode = 0;
+        while (parcel.dataPosition() < end)
+        {
+            int header = zzb.a(parcel);
+            switch (zzb.a(header))
+            {
+            // Unknown field numbers are skipped, so a parcel with extra fields still reads.
+            default:
+                zzb.b(parcel, header);
+                break;
+
+            case 1:
+                versionCode = zzb.e(parcel, header);
+                break;
+
+            case 2:
+                value = zzb.e(parcel, header);
+                break;
+
+            case 3:
+                bundle = zzb.o(parcel, header);
+                break;
+            }
+        }
+        // Reading past the end is an error instead of returning a partly read object.
+        if (parcel.dataPosition() != end)
+        {
+            throw new zzb.zza((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
+        } else
+        {
+            // Argument order follows field numbers 1, 2 and 3.
+            return new b_2(versionCode, value, bundle);
+        }
+    }
+
+    public b_2[] a(int i)
+    {
+        return new b_2[i];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel)
+    {
+        return a(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int i)
+    {
+        return a(i);
+    }
+}
