@@ -13,7 +13,7 @@ public fun <T : kotlin.Any?> kotlin.collections.List<T>.b(): T {
     if (this.isEmpty()) {
         throw NoSuchElementException("List is empty.")
     }
-    return (this.get(f.a(this)))
+    return (this.get(this.lastIndex))
 }
 
 /** Returns a new list holding the elements of this collection. */

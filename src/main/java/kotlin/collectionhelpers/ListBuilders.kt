@@ -5,14 +5,14 @@ package kotlin.collectionhelpers
 /**
  * Returns an empty read-only list.
  */
-fun <T> a(): List<T> = n.a as List<T>
+fun <T> a(): List<T> = emptyList()
 
 /**
  * Returns a list of the given elements, or an empty list when there are none.
  */
 public fun <T : kotlin.Any?> a(vararg elements: T): kotlin.collections.List<T> {
     // With zero elements, f.a() is returned instead of wrapping the empty array.
-    return if ((elements.size > 0)) a_2.a(elements) else f.a()
+    return if ((elements.size > 0)) elements.asList() else emptyList()
 }
 val <T : kotlin.Any?>
     kotlin.collections.List<T>.a: kotlin.Int

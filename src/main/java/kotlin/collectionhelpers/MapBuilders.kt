@@ -3,8 +3,8 @@
 package kotlin.collectionhelpers
 
 public fun <K : kotlin.Any?, V : kotlin.Any?> a(vararg pairs: kotlin.Pair<K, V>): kotlin.collections.Map<K, V> {
-    val map = kotlin.collections.LinkedHashMap<K, V>(p.a(pairs.size))
-    p.a(map, pairs)
+    val map = kotlin.collections.LinkedHashMap<K, V>(a(pairs.size))
+    map.a(pairs)
     return map
 }
 

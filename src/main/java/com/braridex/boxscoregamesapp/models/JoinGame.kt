@@ -62,7 +62,7 @@ class JoinGame {
             val gameJson = json.asJsonObject
 
             //Convert the integer success field to a boolean
-            val convertedJson = ApiUtils.instance.convertIntPropertyToBoolean(gameJson, "success")
+            val convertedJson = ApiUtils.convertIntPropertyToBoolean(gameJson, "success")
 
             // A plain Gson without this adapter avoids calling this deserializer again.
             return Gson().fromJson(convertedJson, JoinGame::class.java)

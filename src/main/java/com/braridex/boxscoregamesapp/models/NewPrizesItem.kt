@@ -51,7 +51,7 @@ data class NewPrizesItem(
             val prizesJson = json.asJsonObject
 
             //Convert the integer status field to a boolean
-            val convertedJson = ApiUtils.instance.convertIntPropertyToBoolean(prizesJson, "status")
+            val convertedJson = ApiUtils.convertIntPropertyToBoolean(prizesJson, "status")
 
             // A plain Gson is used so this adapter is not entered again for the same object.
             return Gson().fromJson(convertedJson, NewPrizesItem::class.java)

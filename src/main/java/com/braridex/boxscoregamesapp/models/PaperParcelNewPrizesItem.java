@@ -3,6 +3,9 @@ package com.braridex.boxscoregamesapp.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
+
 /**
  * Parcelable support for NewPrizesItem, which reads and writes its six fields in one fixed order.
  */
@@ -15,12 +18,12 @@ final class PaperParcelNewPrizesItem {
             // A Parcel is read sequentially, so these reads must stay in the same order as the
             // writes in writeToParcel. Reordering a field, or adding one on only one side, shifts
             // every later value.
-            String prizeId = paperparcel.a.a_2.x.a(parcel);
-            String description = paperparcel.a.a_2.x.a(parcel);
-            String prizeCode = paperparcel.a.a_2.x.a(parcel);
-            String prizeName = paperparcel.a.a_2.x.a(parcel);
-            String dateAwarded = paperparcel.a.a_2.x.a(parcel);
-            Boolean prizeWasRedeemed = paperparcel.a.b_2.a(parcel, paperparcel.a.a_2.b);
+            String prizeId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+            String description = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+            String prizeCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+            String prizeName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+            String dateAwarded = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+            Boolean prizeWasRedeemed = Utils.readNullable(parcel, StaticAdapters.BOOLEAN_ADAPTER);
             NewPrizesItem newPrizesItem = 
                 new NewPrizesItem(prizeId,
                 description,
@@ -45,16 +48,16 @@ final class PaperParcelNewPrizesItem {
      */
     static void writeToParcel(NewPrizesItem newPrizesItem, Parcel parcel, int flags) {
         String prizeId = newPrizesItem.getPrizeId();
-        paperparcel.a.a_2.x.a(prizeId, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(prizeId, parcel, flags);
         String description = newPrizesItem.getDescription();
-        paperparcel.a.a_2.x.a(description, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(description, parcel, flags);
         String prizeCode = newPrizesItem.getPrizeCode();
-        paperparcel.a.a_2.x.a(prizeCode, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(prizeCode, parcel, flags);
         String prizeName = newPrizesItem.getPrizeName();
-        paperparcel.a.a_2.x.a(prizeName, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(prizeName, parcel, flags);
         String dateAwarded = newPrizesItem.getDateAwarded();
-        paperparcel.a.a_2.x.a(dateAwarded, parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(dateAwarded, parcel, flags);
         Boolean prizeWasRedeemed = newPrizesItem.getPrizeWasRedeemed();
-        paperparcel.a.b_2.a(prizeWasRedeemed, parcel, flags, paperparcel.a.a_2.b);
+        Utils.writeNullable(prizeWasRedeemed, parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
     }
 }

@@ -24,7 +24,7 @@ class PrizeHub {
             val prizeHubJson = json.asJsonObject
 
             //Convert the integer success field to a boolean
-            val convertedJson = ApiUtils.instance.convertIntPropertyToBoolean(prizeHubJson, "success")
+            val convertedJson = ApiUtils.convertIntPropertyToBoolean(prizeHubJson, "success")
 
             // A separate Gson with the item adapters handles the nested list; reusing the
             // registered one would call this deserializer again.

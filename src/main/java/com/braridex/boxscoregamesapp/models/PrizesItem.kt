@@ -21,7 +21,7 @@ class PrizesItem {
             val prizesJson = json.asJsonObject
 
             //Convert the integer status field to a boolean
-            val convertedJson = ApiUtils.instance.convertIntPropertyToBoolean(prizesJson, "status")
+            val convertedJson = ApiUtils.convertIntPropertyToBoolean(prizesJson, "status")
 
             return Gson().fromJson(convertedJson, PrizesItem::class.java)
         }

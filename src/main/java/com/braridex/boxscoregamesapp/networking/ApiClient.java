@@ -15,7 +15,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
-import logging.console.Logger;
+import debug.log.Logger;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

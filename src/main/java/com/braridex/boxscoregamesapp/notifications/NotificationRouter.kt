@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.onesignal.r
 import com.onesignal.v
 
-import common.logging.Logger
+import debug.log.Logger
 
 class NotificationRouter(private val context: Context) : v.e {
 
@@ -23,7 +23,7 @@ class NotificationRouter(private val context: Context) : v.e {
                 ?.d
 
         val notificationJson = additionalData.toString()
-        Logger.debug("Notification JSON$notificationJson")
+        Logger.log("Notification JSON$notificationJson")
         val payload = Gson().fromJson(notificationJson, NotificationPayload::class.java)
 
         payload?.let {

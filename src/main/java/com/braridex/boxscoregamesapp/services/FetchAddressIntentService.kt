@@ -68,7 +68,7 @@ class FetchAddressIntentService : IntentService("FetchAddressIntentService") {
                 deliverResult(FetchAddressIntentService.successCode, city, state)
             } catch (exception: NullPointerException) {
                 deliverResult(FetchAddressIntentService.failureCode, "", "")
-                c.a.a_2.a(exception)
+                timber.log.Timber.e(exception)
             }
         }
     }

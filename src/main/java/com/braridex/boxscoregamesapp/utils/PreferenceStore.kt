@@ -105,7 +105,7 @@ object PreferenceStore {
      * defValue is returned only when the key is absent.
      */
     fun getString(context: Context, key: String, defValue: String): String {
-        return getPreferences(context).getString(key, defValue)
+        return getPreferences(context).getString(key, defValue)!!
     }
 
     /**

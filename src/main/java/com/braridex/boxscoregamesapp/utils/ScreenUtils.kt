@@ -53,7 +53,7 @@ object ScreenUtils {
 
     fun tintDrawableResource(resId: Int, colorRes: Int, context: Context): Drawable {
         val originalDrawable = ContextCompat.getDrawable(context, resId)
-        return tintDrawable(originalDrawable, colorRes, context)
+        return tintDrawable(originalDrawable!!, colorRes, context)
     }
 
     fun tintDrawableWithColor(drawable: Drawable, color: Int, context: Context) : Drawable {
@@ -65,7 +65,7 @@ object ScreenUtils {
 
     fun tintDrawableResourceWithColor(resId: Int, colorRes: Int, context: Context) : Drawable {
         val originalDrawable = ContextCompat.getDrawable(context, resId)
-        return tintDrawableWithColor(originalDrawable, colorRes, context)
+        return tintDrawableWithColor(originalDrawable!!, colorRes, context)
     }
 
     fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {

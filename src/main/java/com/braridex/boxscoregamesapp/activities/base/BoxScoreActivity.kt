@@ -47,7 +47,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResult
 
-import logging.debug.Logger
+import debug.log.Logger
 
 import retrofit2.Call
 import retrofit2.Callback

@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.a.e;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -49,7 +49,7 @@ public class GameSummary {
 
     @Override
     public String toString() {
-        return e.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class GameSummary {
 
             // Each conversion returns the object used by the next step, so the result is
             // reassigned every time.
-            jsonObject = ApiUtils.instance.convertIntPropertyToBoolean(jsonObject, "head_to_head");
-            jsonObject = ApiUtils.instance.convertIntPropertyToBoolean(jsonObject, "game_started");
-            jsonObject = ApiUtils.instance.convertIntPropertyToBoolean(jsonObject, "friends_game");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "head_to_head");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "game_started");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "friends_game");
 
             // A fresh Gson is used instead of the context, so this deserializer is not invoked
             // again for the same type.

@@ -4,7 +4,7 @@ import com.braridex.boxscoregamesapp.models.ezgame.detail.PlayerSummary;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.apache.commons.lang3.a.e;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -50,7 +50,7 @@ public class LiveGame {
 
     @Override
     public String toString() {
-        return e.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SportingEvent {
 
             JsonObject jsonObject = json.getAsJsonObject();
 
-            ApiUtils.instance.convertIntPropertyToBoolean(jsonObject, "time_slot_used");
+            ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "time_slot_used");
             // A fresh Gson is used instead of the context, so this deserializer is not called
             // again on the same object. Any other adapters registered on the outer Gson are not
             // applied here.

@@ -10,7 +10,7 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
-import common.logging.Logger
+import debug.log.Logger
 
 import java.io.IOException
 
@@ -48,7 +48,7 @@ object ApiUtils {
     fun isSuccessResponse(response: Response<ResponseBody>): Boolean {
         return try {
             val parser = JsonParser()
-            val jsonReader = parser.parse(response.body().string().trim())
+            val jsonReader = parser.parse(response.body()!!.string().trim())
             jsonReader?.let {
                 if (it.isJsonObject) {
                     val jsonResponse = jsonReader.asJsonObject
@@ -63,7 +63,7 @@ object ApiUtils {
             false
         } catch (e: NullPointerException) {
             e.printStackTrace()
-            Logger.error(e.localizedMessage)
+            Logger.logError(e.localizedMessage)
             false
         }
     }

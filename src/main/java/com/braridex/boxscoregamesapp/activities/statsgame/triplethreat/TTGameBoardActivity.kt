@@ -53,7 +53,7 @@ import com.braridex.boxscoregamesapp.utils.getOrCreatePool
 import com.braridex.boxscoregamesapp.utils.shareText
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_triple_threat_game_board.*
-import log.util.Logger
+import debug.log.Logger
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import retrofit2.Call

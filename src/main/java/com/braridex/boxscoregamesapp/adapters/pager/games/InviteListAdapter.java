@@ -12,7 +12,7 @@ import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.databinding.InviteSportingEventRowBinding;
 import com.braridex.boxscoregamesapp.models.ezgame.SportingEvent;
 
-import logging.Logger;
+import debug.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -217,7 +217,7 @@ public class EndzoneFragment extends BoxScoreFragment {
     BoxScoreApplication.getInstance().getApiService().getEzGameList(UserUtils.INSTANCE.getUserUuid(getActivity())).enqueue(new Callback<GameLists>() {
       @Override
       public void onResponse(Call<GameLists> call, Response<GameLists> response) {
-        logging.debug.Logger.log("got the games");
+        debug.log.Logger.log("got the games");
         ezGameList = response.body();
         setGamesUi();
       }

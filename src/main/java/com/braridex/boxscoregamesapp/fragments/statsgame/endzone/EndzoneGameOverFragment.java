@@ -121,14 +121,14 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
     BoxScoreApplication.getInstance().getApiService().getEzGameResults(UserUtils.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
       @Override
       public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
-        logging.debug.Logger.log("got the results");
+        debug.log.Logger.log("got the results");
         results = response.body();
         setupResultsUi();
       }
 
       @Override
       public void onFailure(Call<LiveGame> call, Throwable t) {
-        logging.debug.Logger.log("Failed to get the results");
+        debug.log.Logger.log("Failed to get the results");
       }
     });
   }

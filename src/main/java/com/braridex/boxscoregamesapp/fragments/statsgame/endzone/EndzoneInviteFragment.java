@@ -267,7 +267,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
     BoxScoreApplication.getInstance().getApiService().getEzSportingEventList(UserUtils.INSTANCE.getUserUuid(getContext())).enqueue(new Callback<SportingEventList>() {
       @Override
       public void onResponse(Call<SportingEventList> call, Response<SportingEventList> response) {
-        logging.debug.Logger.log("got the games");
+        debug.log.Logger.log("got the games");
 
         // Events are appended rather than replacing the list, so each fetch adds to what is
         // already there.
@@ -277,7 +277,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
       @Override
       public void onFailure(Call<SportingEventList> call, Throwable t) {
-        logging.debug.Logger.log("Failed to get the games");
+        debug.log.Logger.log("Failed to get the games");
       }
     });
   }

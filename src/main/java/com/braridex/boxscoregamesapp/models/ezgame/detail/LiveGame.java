@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.apache.commons.lang3.a.e;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -87,7 +87,7 @@ public class LiveGame {
 
     @Override
     public String toString() {
-        return e.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class LiveGame {
             JsonObject jsonObject = json.getAsJsonObject();
 
             // Fix weird value types in the response! (A number instead of boolean type)
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "2X_possession");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "2X_possession");
             // This must run before fromJson, because Gson's boolean adapter rejects a numeric
             // token and the whole parse would fail.
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "halftime");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "halftime");
 
             // Create a Gson instance that uses the PlayerSummary and PlayEvent deserializers
             // for the nested objects.

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 
-import org.apache.commons.lang3.a.e;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -76,7 +76,7 @@ public class PlayEvent {
 
     @Override
     public String toString() {
-        return e.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -121,15 +121,15 @@ public class PlayEvent {
                 throws JsonParseException {
             JsonObject jsonObject = json.getAsJsonObject();
             // Fix weird value types in the response! (A number instead of boolean type)
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "2X_play");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "2X_play");
             // Each name must match its SerializedName key exactly. A key left off this list that
             // arrives as a number makes fromJson throw. A flag that is absent keeps Java's default
             // of false.
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "touchdown");
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "interception");
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "fumble");
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "big_play");
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "huge_play");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "touchdown");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "interception");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "fumble");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "big_play");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "huge_play");
 
             // Plain Gson instance: there are no nested objects that need their own deserializers.
             Gson gson = new Gson();

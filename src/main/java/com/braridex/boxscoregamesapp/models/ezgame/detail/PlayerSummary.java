@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.lang.reflect.Type;
 import java.util.Comparator;
 
-import org.apache.commons.lang3.a.e;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
@@ -43,7 +43,7 @@ public class PlayerSummary {
 
     @Override
     public String toString() {
-        return e.c(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PlayerSummary {
             JsonObject jsonObject = json.getAsJsonObject();
 
             // Fix weird value types in the response! (A number instead of boolean type)
-            jsonObject = ApiUtils.JsonObjects.convertIntPropertyToBoolean(jsonObject, "possession");
+            jsonObject = ApiUtils.INSTANCE.convertIntPropertyToBoolean(jsonObject, "possession");
 
             // Plain Gson instance: there are no nested objects that need their own deserializers.
             Gson gson = new Gson();

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable creator that writes and reads b_2 as numbered fields 1 to 3.
@@ -22,47 +23,47 @@ public class a_2 implements Parcelable.Creator
      */
     static void a(b_2 source, Parcel parcel, int i)
     {
-        int start = com.google.android.gms.common.internal.safeparcel.b_2.a(parcel);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 1, source.a);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 2, source.a());
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, 3, source.b(), false);
-        com.google.android.gms.common.internal.safeparcel.b_2.a(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, source.a);
+        SafeParcelWriter.writeInt(parcel, 2, source.a());
+        SafeParcelWriter.writeBundle(parcel, 3, source.b(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public b_2 a(Parcel parcel)
     {
         // These defaults stay when a field number is absent from the parcel.
         int value = 0;
-        int end = zzb.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end)
         {
-            int header = zzb.a(parcel);
-            switch (zzb.a(header))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header))
             {
             // Unknown field numbers are skipped, so a parcel with extra fields still reads.
             default:
-                zzb.b(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1:
-                versionCode = zzb.e(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2:
-                value = zzb.e(parcel, header);
+                value = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 3:
-                bundle = zzb.o(parcel, header);
+                bundle = SafeParcelReader.createBundle(parcel, header);
                 break;
             }
         }
         // Reading past the end is an error instead of returning a partly read object.
         if (parcel.dataPosition() != end)
         {
-            throw new zzb.zza((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new SafeParcelReader.ParseException((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
         } else
         {
             // Argument order follows field numbers 1, 2 and 3.

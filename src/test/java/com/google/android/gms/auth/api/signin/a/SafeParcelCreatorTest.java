@@ -1,0 +1,42 @@
+package com.google.android.gms.auth.api.signin.a;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafeParcelCreatorTest {
+
+    private static Parcel written() {
+        Bundle bundle = new Bundle();
+        bundle.putString("scope", "email");
+        Parcel parcel = Parcel.obtain();
+        a_2.a(new b_2(3, 7, bundle), parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    @Test
+    public void writtenValueReadsBack() {
+        b_2 read = (b_2) new a_2().createFromParcel(written());
+        assertEquals(3, read.a);
+        assertEquals(7, read.a());
+        assertEquals("email", read.b().getString("scope"));
+    }
+
+    @Test(expected = SafeParcelReader.ParseException.class)
+    public void fieldsRunningPastTheDeclaredSizeThrow() {
+        Parcel parcel = written();
+        parcel.setDataPosition(4); // the object's size, after its header
+        parcel.writeInt(4);
+        parcel.setDataPosition(0);
+        new a_2().createFromParcel(parcel);
+    }
+}
