@@ -185,7 +185,7 @@ class PrizeHubActivity : BoxScoreActivity() {
      * non-2xx status, so the !! throws on such a response.
      */
     private fun loadPrizes() {
-        BoxScoreApplication.getInstance().getApi().getPrizes(PreferenceStore.getUserUuid(this)).enqueue(
+        BoxScoreApplication.instance.api.getPrizes(PreferenceStore.getUserUuid(this)).enqueue(
                 object : Callback<PrizeHub> {
                     override fun onResponse(call: Call<PrizeHub>, response: Response<PrizeHub>) {
                         this@PrizeHubActivity.prizeHub = response.body()!!
@@ -204,7 +204,7 @@ class PrizeHubActivity : BoxScoreActivity() {
 
     private fun redeemPrize(prize: NewPrizesItem, claimed: Boolean) {
         // claimed travels as the string "1" or "0", not as a boolean.
-        BoxScoreApplication.getInstance().getApi().redeemPrize(PreferenceStore.getUserUuid(this), prize.prizeId!!, if (claimed) "1" else "0").enqueue(
+        BoxScoreApplication.instance.api.redeemPrize(PreferenceStore.getUserUuid(this), prize.prizeId!!, if (claimed) "1" else "0").enqueue(
                 object: Callback<ResponseBody> {
                     // Read once when the callback is created so both failure paths show the same
                     // text.
@@ -228,7 +228,7 @@ class PrizeHubActivity : BoxScoreActivity() {
     }
 
     private fun clearPrize(prize: NewPrizesItem) {
-        BoxScoreApplication.getInstance().getApi().clearPrize(PreferenceStore.getUserUuid(this), prize.prizeId!!).enqueue(
+        BoxScoreApplication.instance.api.clearPrize(PreferenceStore.getUserUuid(this), prize.prizeId!!).enqueue(
                 object: Callback<ResponseBody> {
                     val errorMessage = this@PrizeHubActivity.getString(R.string.error_networking)
 

@@ -190,7 +190,7 @@ class GameOverActivity : BoxScoreActivity() {
     //Load the game board from the server.
     fun loadGameBoard(gameId: String) {
         // The request carries the stored user UUID together with the game id.
-        val triplethreatService = BoxScoreApplication.getInstance().getApiService().getTTGameBoard(
+        val triplethreatService = BoxScoreApplication.instance.api.getTTGameBoard(
                 PreferenceStore.getUserUuid(this@GameOverActivity),
                 gameId
         )

@@ -131,7 +131,7 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
     private void updateUsersPhoneNumber(String phoneNumber) {
         // Construct an API call for updating the user's phone number
         String userUuid = PreferenceStore.INSTANCE.getUserUuid(getContext());
-        Call<ResponseBody> call = BoxScoreApplication.getInstance().getBSApi()
+        Call<ResponseBody> call = BoxScoreApplication.getInstance().getApi()
                 .updateUserSocial(userUuid, phoneNumber);
 
         // Final copy so the anonymous callback can store the number that was sent.

@@ -101,7 +101,7 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
 
     private void createUser(String username) {
         // Construct an API call for creating the user
-        Call<ResponseBody> call = BoxScoreApplication.getInstance().getBSApi()
+        Call<ResponseBody> call = BoxScoreApplication.getInstance().getApi()
                 .bsCreateUser(username);
 
         call.enqueue(new Callback<ResponseBody>() {

@@ -926,7 +926,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     }
 
     fun startGame() {
-        val api = BoxScoreApplication.getInstance().api
+        val api = BoxScoreApplication.instance.api
         api.startTTGame(gameId).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (ApiUtils.isSuccessResponse(response)) {
@@ -942,7 +942,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     }
 
     fun loadGameBoard(gameId: String) {
-        val api = BoxScoreApplication.getInstance().api
+        val api = BoxScoreApplication.instance.api
         api.getTTGameBoard(PreferenceStore.getUserUuid(this), gameId).enqueue(object : Callback<GameBoard> {
             override fun onResponse(call: Call<GameBoard>, response: Response<GameBoard>) {
                 // Each response replaces gameBoard as a whole, and every view is then rebuilt from
@@ -960,7 +960,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     }
 
     fun activateBoom() {
-        val api = BoxScoreApplication.getInstance().api
+        val api = BoxScoreApplication.instance.api
         val userId = PreferenceStore.getUserUuid(this)
         api.activateBoomMode(userId, gameId).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

@@ -118,8 +118,8 @@ class CreateGameCodeFragment: BoxScoreFragment() {
     }
 
     fun getCode(groupName : String, sportingEventId: String){
-        val call = BoxScoreApplication.getInstance()
-                .getApiService().createTTGame(PreferenceStore.getUserUuid(context!!), groupName, sportingEventId, "yes")
+        val call = BoxScoreApplication.instance
+                .api.createTTGame(PreferenceStore.getUserUuid(context!!), groupName, sportingEventId, "yes")
         call.enqueue(object : Callback<GameCode> {
             override
             fun onResponse(call: Call<GameCode>?, response: Response<GameCode>?) {

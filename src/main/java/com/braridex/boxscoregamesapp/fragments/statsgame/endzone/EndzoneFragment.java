@@ -194,7 +194,7 @@ public class EndzoneFragment extends BoxScoreFragment {
     setStatsUI();
 
     BoxScoreApplication.getInstance()
-        .getApiService()
+        .getApi()
         .calculateEzPoints(UserUtils.INSTANCE.getUserUuid(getActivity()))
         .enqueue(new Callback<PrizeProgress>() {
       @Override
@@ -214,7 +214,7 @@ public class EndzoneFragment extends BoxScoreFragment {
 
   private void getGamesList() {
 
-    BoxScoreApplication.getInstance().getApiService().getEzGameList(UserUtils.INSTANCE.getUserUuid(getActivity())).enqueue(new Callback<GameLists>() {
+    BoxScoreApplication.getInstance().getApi().getEzGameList(UserUtils.INSTANCE.getUserUuid(getActivity())).enqueue(new Callback<GameLists>() {
       @Override
       public void onResponse(Call<GameLists> call, Response<GameLists> response) {
         debug.log.Logger.log("got the games");

@@ -118,7 +118,7 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
 
   private void getResults() {
 
-    BoxScoreApplication.getInstance().getApiService().getEzGameResults(UserUtils.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
+    BoxScoreApplication.getInstance().getApi().getEzGameResults(UserUtils.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
       @Override
       public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
         debug.log.Logger.log("got the results");

@@ -264,7 +264,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
   private void getSportingEvents() {
 
-    BoxScoreApplication.getInstance().getApiService().getEzSportingEventList(UserUtils.INSTANCE.getUserUuid(getContext())).enqueue(new Callback<SportingEventList>() {
+    BoxScoreApplication.getInstance().getApi().getEzSportingEventList(UserUtils.INSTANCE.getUserUuid(getContext())).enqueue(new Callback<SportingEventList>() {
       @Override
       public void onResponse(Call<SportingEventList> call, Response<SportingEventList> response) {
         debug.log.Logger.log("got the games");
@@ -311,7 +311,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
   private void createGame() {
 
-    BoxScoreApplication.getInstance().getApiService().createEzGame(
+    BoxScoreApplication.getInstance().getApi().createEzGame(
         UserUtils.INSTANCE.getUserUuid(getContext()),
         nameGameEditText.getText().toString(),
         selectedEvent.sportingEventId,

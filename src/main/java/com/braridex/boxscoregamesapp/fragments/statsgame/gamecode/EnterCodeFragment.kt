@@ -78,7 +78,7 @@ class EnterCodeFragment : BoxScoreFragment() {
             return
         }
 
-        val boxScoreApi = BoxScoreApplication.getInstance().getBoxScoreApi()
+        val boxScoreApi = BoxScoreApplication.instance.api
         // The lookup sends the stored user id along with the code.
         boxScoreApi.getFriendsGameInfo(PreferenceStore.getUserUuid(context), code).enqueue(object : Callback<JoinGame> {
             override fun onResponse(call: Call<JoinGame>, response: Response<JoinGame>) {

@@ -42,7 +42,7 @@ class GameInfoFragment : BoxScoreFragment() {
         view.findViewById<Button>(ViewIds.join_gameButton).setOnClickListener(object :
                 View.OnClickListener {
             override fun onClick(view: View) {
-                val boxScoreApi = BoxScoreApplication.getInstance().getBoxScoreApi()
+                val boxScoreApi = BoxScoreApplication.instance.api
                 // Joins with the stored user id and the code entered on the previous screen.
                 boxScoreApi.joinGame(
                         PreferenceStore.getUserUuid(context),

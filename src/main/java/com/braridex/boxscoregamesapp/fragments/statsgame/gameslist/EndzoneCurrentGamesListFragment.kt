@@ -39,7 +39,7 @@ class EndzoneCurrentGamesListFragment : CurrentGamesListFragment() {
     }
 
     override fun getGames() {
-        val service = BoxScoreApplication.getInstance().api
+        val service = BoxScoreApplication.instance.api
 
         service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {

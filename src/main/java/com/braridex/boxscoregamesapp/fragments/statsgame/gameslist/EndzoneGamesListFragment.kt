@@ -16,7 +16,7 @@ abstract class EndzoneGamesListFragment : GamesListFragment() {
     protected var gamesList: GameLists = GameLists()
 
     override fun getGames() {
-        val service = BoxScoreApplication.getInstance().api
+        val service = BoxScoreApplication.instance.api
 
         service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {

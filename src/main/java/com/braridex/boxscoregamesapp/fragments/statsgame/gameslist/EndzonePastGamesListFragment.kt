@@ -38,7 +38,7 @@ class EndzonePastGamesListFragment : PastGamesListFragment() {
     }
 
     override fun getGames() {
-        val service = BoxScoreApplication.getInstance().api
+        val service = BoxScoreApplication.instance.api
 
         service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {

@@ -47,7 +47,7 @@ class TTCurrentGamesListFragment : CurrentGamesListFragment() {
     }
 
     override fun getGames() {
-        val service = BoxScoreApplication.getInstance().api
+        val service = BoxScoreApplication.instance.api
 
         service.getTTGameList(PreferenceStore.getUserUuid(context))
                 .enqueue(object : Callback<GameLobby?> {

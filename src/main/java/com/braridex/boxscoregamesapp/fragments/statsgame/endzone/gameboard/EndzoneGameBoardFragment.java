@@ -419,7 +419,7 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
     private void getGame() {
         // On Android, Retrofit delivers enqueue callbacks on the main thread, so setupGameUi can
         // touch views directly.
-        BoxScoreApplication.getInstance().getApiService().getEzGame(PreferenceStore.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
+        BoxScoreApplication.getInstance().getApi().getEzGame(PreferenceStore.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
             @Override
             public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
                 liveGame = response.body();
