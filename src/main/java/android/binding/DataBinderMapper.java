@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Maps layout resource ids and layout tags to their generated binding classes.
  */
-class DataBinderMapper {
+public class DataBinderMapper {
   /**
    * A static final int is inlined into every class that reads it when that class is compiled.
    * Changing it takes effect in those readers only after they are recompiled.
@@ -161,7 +161,7 @@ class DataBinderMapper {
    * layout added to one must be added to the other, or a tagged view resolves to an id that
    * getDataBinder answers with null.
    */
-  int getLayoutId(String tag) {
+  public int getLayoutId(String tag) {
     // A view with no tag has no layout to look up. Null returns the same 0 as an unknown tag
     // instead of reaching the switch, because switching on a null String throws
     // NullPointerException.

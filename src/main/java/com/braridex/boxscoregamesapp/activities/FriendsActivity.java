@@ -1,6 +1,6 @@
 package com.braridex.boxscoregamesapp.activities;
 
-import android.binding.e;
+import android.databinding.DataBindingUtil;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -35,7 +35,7 @@ public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = e.a(this, R.layout.activity_friends);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_friends);
 
         toolbar = binding.appBar.toolbar;
         viewPager = binding.friendsViewPager;

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 
 import com.braridex.boxscoregamesapp.R;
 
-public class ActivityFriendsBinding extends android.a.i {
+public class ActivityFriendsBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
-        includedLayouts = new b_2(5);
+        includedLayouts = new IncludedLayouts(5);
         // Slot 0, the root, includes the appbar layout, and its binding fills slot 1.
-        includedLayouts.a(0, new String[]{"appbar"}, new int[]{1}, new int[]{R.layout.appbar});
+        includedLayouts.setIncludes(0, new String[]{"appbar"}, new int[]{1}, new int[]{R.layout.appbar});
         viewsIdMap = new SparseIntArray();
         viewsIdMap.put(R.id.friendsViewPager, 2);
         viewsIdMap.put(R.id.friendsTabLayout, 3);
@@ -37,14 +37,14 @@ public class ActivityFriendsBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public ActivityFriendsBinding(android.a.d bindingComponent, View root) {
+    public ActivityFriendsBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
 
         // Five slots: the root at 0, the appbar at 1 and the three mapped views at 2 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsIdMap);
         
         this.appBar = (AppbarBinding) bindings[1];
-        b(this.appBar);
+        setContainedBinding(this.appBar);
         
         this.overlayFrameLayout = (FrameLayout) bindings[4];
         this.friendsTabLayout = (TabLayout) bindings[3];
@@ -53,7 +53,7 @@ public class ActivityFriendsBinding extends android.a.i {
         // Clearing the root tag means a later bind() on this same view fails the tag check.
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,37 +62,37 @@ public class ActivityFriendsBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x2;
         }
-        // The included appbar is invalidated too, and c() reports pending work if either side has
+        // The included appbar is invalidated too, and hasPendingBindings() reports pending work if either side has
         // any.
         this.appBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.appBar.c()) {
+        if (this.appBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
         // batch finished
-        a(this.appBar);
+        executeBindingsOn(this.appBar);
     }
 
-    public static ActivityFriendsBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivityFriendsBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         if (!"layout/activity_friends_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,10 +10,10 @@ import com.braridex.boxscoregamesapp.R;
 /**
  * Holds the views of header_lobby_menu: a LinearLayout root at slot 0 and navHeaderUser at slot 1.
  */
-public class LobbyMenuHeaderBinding extends android.a.i {
+public class LobbyMenuHeaderBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -29,11 +29,11 @@ public class LobbyMenuHeaderBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public LobbyMenuHeaderBinding(android.a.d bindingComponent, View root) {
+    public LobbyMenuHeaderBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Two slots, one past the highest index in viewsIdMap.
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewsIdMap);
         
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag checked in bind() is cleared here, so binding the same view again throws.
@@ -41,7 +41,7 @@ public class LobbyMenuHeaderBinding extends android.a.i {
         
         this.navHeaderUser = (TextView) bindings[1];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,14 +50,14 @@ public class LobbyMenuHeaderBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
-                // Returns true from construction until b() clears the flags; invalidateAll sets
+                // Returns true from construction until executeBindings() clears the flags; invalidateAll sets
                 // 0x1 again.
                 return true;
             }
@@ -66,7 +66,7 @@ public class LobbyMenuHeaderBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -75,7 +75,7 @@ public class LobbyMenuHeaderBinding extends android.a.i {
         // batch finished
     }
 
-    public static LobbyMenuHeaderBinding bind(View view, android.a.d bindingComponent) {
+    public static LobbyMenuHeaderBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         if (!"layout/header_lobby_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

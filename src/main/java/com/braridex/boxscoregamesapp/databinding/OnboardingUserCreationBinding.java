@@ -14,10 +14,10 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the views of fragment_onboarding_user_creation, indexed by the slot numbers in viewsIdMap,
  * with the root at 0.
  */
-public class OnboardingUserCreationBinding extends android.a.i {
+public class OnboardingUserCreationBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -40,12 +40,12 @@ public class OnboardingUserCreationBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public OnboardingUserCreationBinding(android.a.d bindingComponent, View root) {
+    public OnboardingUserCreationBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // The slot count 5 is the highest mapped index, 4, plus one; adding an id means raising
         // both.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsIdMap);
         
         this.logoImageView = (ImageView) bindings[3];
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -57,7 +57,7 @@ public class OnboardingUserCreationBinding extends android.a.i {
         this.userNameEditText = (TextInputEditText) bindings[2];
         this.userNameTextInputLayout = (TextInputLayout) bindings[1];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -66,11 +66,11 @@ public class OnboardingUserCreationBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class OnboardingUserCreationBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         // Reading and clearing in one lock keeps a flag set meanwhile from being lost.
         synchronized(this) {
@@ -90,7 +90,7 @@ public class OnboardingUserCreationBinding extends android.a.i {
         // batch finished
     }
 
-    public static OnboardingUserCreationBinding bind(View view, android.a.d bindingComponent) {
+    public static OnboardingUserCreationBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_onboarding_user_creation_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,10 +13,10 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the views of fragment_onboarding_welcome; slot 0 is the FrameLayout root and slots 1 to 6
  * follow viewsIdMap.
  */
-public class OnboardingWelcomeBinding extends android.a.i {
+public class OnboardingWelcomeBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -42,12 +42,12 @@ public class OnboardingWelcomeBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public OnboardingWelcomeBinding(android.a.d bindingComponent, View root) {
+    public OnboardingWelcomeBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Seven slots: the root plus six mapped ids, so the count stays at the highest index plus
         // one.
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsIdMap);
         
         this.boxscoreLogoImageView = (ImageView) bindings[2];
         this.emailTextView = (TextView) bindings[5];
@@ -61,7 +61,7 @@ public class OnboardingWelcomeBinding extends android.a.i {
         
         this.questionsCommentsTextView = (TextView) bindings[4];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,14 +70,14 @@ public class OnboardingWelcomeBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // dirtyFlags starts at -1 and invalidateAll sets it to 0x1, so this returns true until
-            // b() has run.
+            // executeBindings() has run.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -86,7 +86,7 @@ public class OnboardingWelcomeBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -95,7 +95,7 @@ public class OnboardingWelcomeBinding extends android.a.i {
         // batch finished
     }
 
-    public static OnboardingWelcomeBinding bind(View view, android.a.d bindingComponent) {
+    public static OnboardingWelcomeBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         // The tag must match exactly; a tag from any other layout, or one already cleared, throws.
         if (!"layout/fragment_onboarding_welcome_0".equals(view.getTag())) {

@@ -14,10 +14,10 @@ import com.braridex.boxscoregamesapp.ui.EmptyViewRecyclerView;
  * Holds the views of fragment_statsgame_games; viewsIdMap gives each id its slot, with the root at
  * 0.
  */
-public class StatsGamesBinding extends android.a.i {
+public class StatsGamesBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -40,10 +40,10 @@ public class StatsGamesBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public StatsGamesBinding(android.a.d bindingComponent, View root) {
+    public StatsGamesBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsIdMap);
         
         this.emptyViewTextView = (TextView) bindings[4];
         this.liveGamesRecyclerView = (EmptyViewRecyclerView) bindings[3];
@@ -55,7 +55,7 @@ public class StatsGamesBinding extends android.a.i {
         
         this.swipeContainer = (SwipeRefreshLayout) bindings[1];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -64,13 +64,13 @@ public class StatsGamesBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Returns true from construction until b() resets the flags, since invalidateAll sets
+            // Returns true from construction until executeBindings() resets the flags, since invalidateAll sets
             // 0x1.
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class StatsGamesBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         // Read and reset in one lock so an invalidateAll from another thread is not lost.
         synchronized(this) {
@@ -90,7 +90,7 @@ public class StatsGamesBinding extends android.a.i {
         // batch finished
     }
 
-    public static StatsGamesBinding bind(View view, android.a.d bindingComponent) {
+    public static StatsGamesBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_statsgame_games_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -19,10 +19,10 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the 20 child views of fragment_triple_threat plus the RelativeLayout root; viewsIdMap
  * numbers the children 1 to 20.
  */
-public class TripleThreatBinding extends android.a.i {
+public class TripleThreatBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -78,11 +78,11 @@ public class TripleThreatBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public TripleThreatBinding(android.a.d bindingComponent, View root) {
+    public TripleThreatBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 21 slots: the root at 0 plus the 20 mapped ids, so every cast below has a slot to read.
-        final Object[] bindings = a(bindingComponent, root, 21, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, includedLayouts, viewsIdMap);
         
         // Fields are filled in name order, not slot order; when editing, match each cast to its id
         // in viewsIdMap.
@@ -113,21 +113,21 @@ public class TripleThreatBinding extends android.a.i {
         this.venueFrameLayout = (FrameLayout) bindings[15];
         this.venueTextView = (TextView) bindings[16];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @SuppressWarnings("unchecked")
     public void invalidateAll() {
         synchronized(this) {
-                // Only bit 0x1 is used, and c() stays true until b() clears it.
+                // Only bit 0x1 is used, and hasPendingBindings() stays true until executeBindings() clears it.
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -137,7 +137,7 @@ public class TripleThreatBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         // Read and reset under one lock so a concurrent invalidateAll is kept for the next pass.
         synchronized(this) {
@@ -147,7 +147,7 @@ public class TripleThreatBinding extends android.a.i {
         // batch finished
     }
 
-    public static TripleThreatBinding bind(View view, android.a.d bindingComponent) {
+    public static TripleThreatBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         // Throws unless the view's tag is exactly this string.
         if (!"layout/fragment_triple_threat_0".equals(view.getTag())) {

@@ -11,10 +11,10 @@ import com.braridex.boxscoregamesapp.R;
  * The root is the SwipeRefreshLayout itself, so it takes slot 0 and only the WebView is in
  * viewsIdMap.
  */
-public class WebViewBinding extends android.a.i {
+public class WebViewBinding extends android.binding.ViewDataBinding {
 
 
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsIdMap;
 
     static {
@@ -30,11 +30,11 @@ public class WebViewBinding extends android.a.i {
         // runtime
     private long dirtyFlags = -1;
 
-    public WebViewBinding(android.a.d bindingComponent, View root) {
+    public WebViewBinding(android.binding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Two slots: the root at 0 and the WebView at 1.
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewsIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewsIdMap);
         
         this.swipeContainer = (SwipeRefreshLayout) bindings[0];
         // Clearing the root tag makes a later bind() on the same view throw.
@@ -42,7 +42,7 @@ public class WebViewBinding extends android.a.i {
         
         this.webView = (WebView) bindings[1];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,11 +51,11 @@ public class WebViewBinding extends android.a.i {
         synchronized(this) {
                 dirtyFlags = 0x1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class WebViewBinding extends android.a.i {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -76,7 +76,7 @@ public class WebViewBinding extends android.a.i {
         // batch finished
     }
 
-    public static WebViewBinding bind(View view, android.a.d bindingComponent) {
+    public static WebViewBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_web_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -39,7 +39,7 @@ public class OnboardingGpsPromptFragment extends OnboardingAbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_gps_prompt, container, false);
-        View rootView = binding.d();
+        View rootView = binding.getRoot();
 
         ImageView bg = binding.backgroundImage;
         Picasso.with(getContext())

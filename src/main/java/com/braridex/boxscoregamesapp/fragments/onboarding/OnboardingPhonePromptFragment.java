@@ -50,7 +50,7 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_phone_prompt, container, false);
-        View rootView = binding.d();
+        View rootView = binding.getRoot();
 
         verifyPhoneButton = binding.verifyPhoneButton;
         phoneNumberEditText = binding.phoneNumberEditText;

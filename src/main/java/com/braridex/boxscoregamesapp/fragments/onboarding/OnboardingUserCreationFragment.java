@@ -56,7 +56,7 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_user_creation, container, false);
-        View rootView = binding.d();
+        View rootView = binding.getRoot();
 
         setBindings();
         setDebugging();

@@ -27,7 +27,7 @@ public class OnboardingWelcomeFragment extends OnboardingAbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_welcome, container, false);
-        View rootView = binding.d();
+        View rootView = binding.getRoot();
 
         ImageView bg = binding.layoutBackgroundImageView;
         Picasso.with(getContext())

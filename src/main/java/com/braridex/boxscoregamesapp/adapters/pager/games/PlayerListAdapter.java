@@ -44,7 +44,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
         updatePlayer(holder, player);
 
-        holder.getBinding().a();
+        holder.getBinding().executePendingBindings();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         public PlayerViewHolder(View itemView, Activity activity) {
             super(itemView);
             this.activity = activity;
-            binding = (EzPlayerColumnBinding) android.a.e.a(itemView);
+            binding = (EzPlayerColumnBinding) android.databinding.DataBindingUtil.bind(itemView);
         }
 
         public void bindListener(PlayerSummary player, OnPlayerClickListener listener) {

@@ -71,7 +71,7 @@ public class ResultsListAdapter extends RecyclerView.Adapter<ResultsListAdapter.
         public ResultsViewHolder(View itemView, Activity activity) {
             super(itemView);
             this.activity = activity;
-            binding = (EzGameResultsRowBinding) android.a.e.a(itemView);
+            binding = (EzGameResultsRowBinding) android.databinding.DataBindingUtil.bind(itemView);
         }
 
         public EzGameResultsRowBinding getBinding() {
