@@ -50,6 +50,6 @@ public class WebViewActivity extends SingleFragmentActivity{
         // Set before super.onCreate so the base class sees it during its own setup.
         setDrawerEnabled(false);
         super.onCreate(savedInstanceState);
-        getBinding().appBarBinding.toolbarLogoImageView.setVisibility(View.GONE);
+        getBinding().appbarInclude.logoImageView.setVisibility(View.GONE);
     }
 }

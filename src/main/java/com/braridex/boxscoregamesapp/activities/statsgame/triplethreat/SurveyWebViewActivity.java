@@ -54,7 +54,7 @@ public class SurveyWebViewActivity extends SingleFragmentActivity implements Sur
         // Set before super.onCreate so the base class applies it during setup.
         setDrawerEnabled(false);
         super.onCreate(savedInstanceState);
-        getBinding().appBarBinding.toolbarLogoImageView.setVisibility(View.GONE);
+        getBinding().appbarInclude.logoImageView.setVisibility(View.GONE);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 
 import com.braridex.boxscoregamesapp.R;
-import com.braridex.boxscoregamesapp.databinding.DialogEzGbBetaBinding;
+import com.braridex.boxscoregamesapp.databinding.EzGbBetaDialogBinding;
 import com.braridex.boxscoregamesapp.utils.EmailIntents;
 
 /**
@@ -33,7 +33,7 @@ public class EndzoneBetaDialogFragment extends AppCompatDialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with no parent and not attached, because the AlertDialog places this view in
         // its own layout through setView.
-        DialogEzGbBetaBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_ez_gb_beta, null, false);
+        EzGbBetaDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_ez_gb_beta, null, false);
 
         builder.setView(binding.getRoot())
                 .setNegativeButton(R.string.endzone_game_board_dialog_beta_cancel, new DialogInterface.OnClickListener() {
