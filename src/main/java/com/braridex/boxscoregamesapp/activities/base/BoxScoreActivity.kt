@@ -355,9 +355,9 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
 
     private fun createLocationRequest() {
         locationRequest = LocationRequest()
-        locationRequest!!.a(locationIntervalMs)
-        locationRequest!!.b(locationFastestIntervalMs)
-        locationRequest!!.a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+        locationRequest!!.setInterval(locationIntervalMs)
+        locationRequest!!.setFastestInterval(locationFastestIntervalMs)
+        locationRequest!!.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
     }
 
     /**
