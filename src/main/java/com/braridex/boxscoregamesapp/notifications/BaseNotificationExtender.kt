@@ -1,14 +1,14 @@
 package com.braridex.boxscoregamesapp.notifications
 
-import com.onesignal.k
-import com.onesignal.t
+import com.onesignal.NotificationExtenderService
+import com.onesignal.OSNotificationReceivedResult
 
-class BaseNotificationExtender : k() {
+class BaseNotificationExtender : NotificationExtenderService() {
 
     /**
      * Returns false for every notification, including null.
      */
-    override fun a(notification: t?): Boolean {
+    override fun onNotificationProcessing(notification: OSNotificationReceivedResult?): Boolean {
         return false
     }
 }

@@ -8,19 +8,19 @@ import com.braridex.boxscoregamesapp.activities.MainActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThreatActivity
 import com.google.gson.Gson
-import com.onesignal.r
-import com.onesignal.v
+import com.onesignal.OSNotificationOpenResult
+import com.onesignal.OneSignal
 
 import debug.log.Logger
 
-class NotificationRouter(private val context: Context) : v.e {
+class NotificationRouter(private val context: Context) : OneSignal.NotificationOpenedHandler {
 
-    override fun a(result: r?) {
+    override fun notificationOpened(result: OSNotificationOpenResult?) {
         // A null link anywhere in this chain makes additionalData null, which becomes the string
         // "null". Gson then gives a null payload, and the main activity opens.
-        val additionalData = result?.a
-                ?.d
-                ?.d
+        val additionalData = result?.notification
+                ?.payload
+                ?.additionalData
 
         val notificationJson = additionalData.toString()
         Logger.log("Notification JSON$notificationJson")
@@ -34,7 +34,7 @@ class NotificationRouter(private val context: Context) : v.e {
                 // A blank game id opens the Triple Threat screen instead of a board.
                 if (!code.isBlank()) {
                     val gameIntent = Intent(context, TTGameBoardActivity::class.java)
-                    gameIntent.putExtra(TTGameBoardActivity.gameIdExtra, code)
+                    gameIntent.putExtra(TTGameBoardActivity.gameIdKey, code)
                     // NEW_TASK allows starting from a non-Activity context. REORDER_TO_FRONT
                     // reuses an existing instance.
                     gameIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK
