@@ -4,6 +4,8 @@ import android.app.Application
 
 import com.braridex.boxscoregamesapp.networking.ApiClient
 import com.braridex.boxscoregamesapp.networking.BoxScoreApi
+import com.braridex.boxscoregamesapp.utils.CrashlyticsTree
+import timber.log.Timber
 
 /**
  * The app's singleton: it holds the one BoxScoreApi that every screen calls.
@@ -17,6 +19,7 @@ class BoxScoreApplication : Application() {
         super.onCreate()
         instance = this
         api = ApiClient(this).api
+        Timber.plant(CrashlyticsTree(this))
     }
 
     companion object {

@@ -17,7 +17,7 @@ class CrashlyticsTree(private val app: BoxScoreApplication) : Timber.Tree() {
         Crashlytics.setUserName(PreferenceStore.getUserName(app))
     }
 
-    override fun log(priority: Int, tag: String?, message: String?, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only warnings and more severe entries are reported
         when (priority) {
             Log.VERBOSE, Log.DEBUG, Log.INFO -> return
