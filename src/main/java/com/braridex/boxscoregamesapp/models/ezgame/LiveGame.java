@@ -47,6 +47,25 @@ public class LiveGame {
     @Expose
     public List<PlayerSummary> players = null;
 
+    @SerializedName("game_name")
+    @Expose
+    public String gameName;
+
+    @SerializedName("event_name")
+    @Expose
+    public String eventName;
+
+    @SerializedName("member_count")
+    @Expose
+    public Integer memberCount;
+
+    /**
+     * The members' standings; like players, null when the key is absent.
+     */
+    @SerializedName("member_results")
+    @Expose
+    public List<PlayerSummary> memberResults = null;
+
 
     @Override
     public String toString() {
@@ -62,6 +81,10 @@ public class LiveGame {
                 .append(startTime)
                 .append(quarter)
                 .append(players)
+                .append(gameName)
+                .append(eventName)
+                .append(memberCount)
+                .append(memberResults)
                 .toHashCode();
     }
 
@@ -85,6 +108,10 @@ public class LiveGame {
                 .append(this.startTime, rhs.startTime)
                 .append(this.quarter, rhs.quarter)
                 .append(this.players, rhs.players)
+                .append(this.gameName, rhs.gameName)
+                .append(this.eventName, rhs.eventName)
+                .append(this.memberCount, rhs.memberCount)
+                .append(this.memberResults, rhs.memberResults)
                 .isEquals();
     }
 
