@@ -5,9 +5,9 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +23,7 @@ import com.braridex.boxscoregamesapp.utils.PreferenceStore;
  * Shows a permission reason overlay until the read-contacts preference is set, then shows the
  * friends pager.
  */
-public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTaskListener {
+public class FriendsActivity extends AppCompatActivity implements FriendsBaseFragment.FriendTaskListener {
 
     private ActivityFriendsBinding binding;
     private Toolbar toolbar;
@@ -40,20 +40,20 @@ public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTa
         toolbar = binding.appBar.toolbar;
         viewPager = binding.friendsViewPager;
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        final q fragmentManager = e();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
         // Without the read-contacts preference, the reason fragment covers the screen and the
         // pager stays unset until onPermissionTaskFinished.
-        if (!PreferenceStore.INSTANCE.getBoolean2(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
+        if (!PreferenceStore.INSTANCE.getBoolean(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
             overlayFrameLayout = binding.overlayFrameLayout;
 
             reasonFragment = FriendsReasonFragment.newInstance();
 
-            fragmentManager.a()
-                    .a(overlayFrameLayout.getId(), reasonFragment)
-                    .b();
+            fragmentManager.beginTransaction()
+                    .add(overlayFrameLayout.getId(), reasonFragment)
+                    .commit();
 
         } else {
             setupViewPager();
@@ -66,7 +66,7 @@ public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTa
         // This guard keeps the first adapter when setupViewPager runs again from
         // onPermissionTaskFinished.
         if (binding.friendsViewPager.getAdapter() == null) {
-            viewPager.setAdapter(new FriendsPagerAdapter(e(), this));
+            viewPager.setAdapter(new FriendsPagerAdapter(getSupportFragmentManager(), this));
         }
 
         binding.friendsTabLayout.setupWithViewPager(viewPager);
@@ -78,11 +78,11 @@ public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTa
      */
     @Override
     public void onPermissionTaskFinished() {
-        if (!PreferenceStore.INSTANCE.getBoolean2(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
+        if (!PreferenceStore.INSTANCE.getBoolean(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
             // If the preference is still unset after the task, the screen closes.
             finish();
         } else {
-            final q fragmentManager = e();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
             ValueAnimator animator = ObjectAnimator.ofFloat(overlayFrameLayout,
                     "alpha", 1f, 0f);
             animator.addListener(new Animator.AnimatorListener() {
@@ -92,7 +92,7 @@ public class FriendsActivity extends c_2 implements FriendsBaseFragment.FriendTa
                     // A cancelled fade still reaches onAnimationEnd, so the overlay is hidden
                     // either way.
                     overlayFrameLayout.setVisibility(View.GONE);
-                    fragmentManager.a().a(reasonFragment).c();
+                    fragmentManager.beginTransaction().remove(reasonFragment).commitAllowingStateLoss();
                 }
 
                 @Override

@@ -2,21 +2,21 @@ package com.braridex.boxscoregamesapp.adapters;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.fragments.friends.FriendsBaseFragment;
 import com.braridex.boxscoregamesapp.fragments.friends.FriendsBoxScoreFragment;
 import com.braridex.boxscoregamesapp.fragments.friends.FriendsPhoneFragment;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Pager adapter with one page per FriendsTab constant; the enum's declaration order sets the page
  * order.
  */
-public class FriendsPagerAdapter extends u {
+public class FriendsPagerAdapter extends FragmentPagerAdapter {
 
     private FriendsPhoneFragment phoneFragment;
     private FriendsBoxScoreFragment boxScoreFragment;
@@ -27,7 +27,7 @@ public class FriendsPagerAdapter extends u {
         return fragmentAt(position);
     }
 
-    public FriendsPagerAdapter(q fm, Context context) {
+    public FriendsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
@@ -68,10 +68,10 @@ public class FriendsPagerAdapter extends u {
         FriendsTab tabType = FriendsTab.fromPosition(position);
         switch (tabType) {
             case PHONE:
-                title = d.a(context.getString(R.string.friends_phone));
+                title = StringUtils.upperCase(context.getString(R.string.friends_phone));
                 break;
             case BOX_SCORE:
-                title = d.a(context.getString(R.string.friends_box_score));
+                title = StringUtils.upperCase(context.getString(R.string.friends_box_score));
                 break;
             // Reached only if a FriendsTab constant is added without its own title case.
             default:

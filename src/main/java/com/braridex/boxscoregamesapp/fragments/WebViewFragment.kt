@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.databinding.WebViewBinding
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
-import org.apache.commons.lang3.d
+import org.apache.commons.lang3.StringUtils
 
 open class WebViewFragment : BoxScoreFragment() {
     protected var binding: WebViewBinding? = null
@@ -87,29 +87,29 @@ open class WebViewFragment : BoxScoreFragment() {
 
     private fun setupToolbarUi() {
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar?.a(true)
-        actionBar?.b(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
 
-        if (d.a(siteTitle).not()) {
+        if (StringUtils.isEmpty(siteTitle).not()) {
             setTitle(siteTitle!!)
         } else {
-            actionBar?.a("")
+            actionBar?.setTitle("")
         }
     }
 
     private fun setTitle(title: String) {
         val actionBar = (activity as AppCompatActivity).supportActionBar
         if ((actionBar != null)) {
-            if (d.a(title).not()) {
-                actionBar.a(title)
+            if (StringUtils.isEmpty(title).not()) {
+                actionBar.setTitle(title)
             } else {
-                actionBar.a(webView?.title)
+                actionBar.setTitle(webView?.title)
             }
         }
     }
 
     private fun resetSwipeRefreshLayout() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout!!.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout!!.isRefreshing) {
             swipeRefreshLayout?.setRefreshing(false)
         }
     }

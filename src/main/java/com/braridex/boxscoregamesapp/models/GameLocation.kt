@@ -15,5 +15,7 @@ class GameLocation {
         /* Set default values */
         var minPlayers = 4
         var maxPlayers = 6
+        /* Id of the default venue, the one the server answers where no venue holds the location */
+        val defaultId = 1
     }
 }

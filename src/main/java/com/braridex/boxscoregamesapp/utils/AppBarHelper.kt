@@ -21,12 +21,12 @@ object AppBarHelper {
      * bold-italic title. Each cast throws if its view is missing from appBarInclude.
      */
     fun setupAppBar(context: Context, appBarInclude: View, gameTitle: String) {
-        val toolbar = appBarInclude.findViewById(AppResources.ViewIds.toolbar) as Toolbar
+        val toolbar = appBarInclude.findViewById<View>(AppResources.ViewIds.toolbar) as Toolbar
         toolbar.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
         appBarInclude.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
-        val logoImageView = appBarInclude.findViewById(AppResources.ViewIds.toolbar_logoImageView) as ImageView
+        val logoImageView = appBarInclude.findViewById<View>(AppResources.ViewIds.toolbar_logoImageView) as ImageView
         logoImageView.visibility = View.GONE
-        val headerTitleTextView = appBarInclude.findViewById(AppResources.ViewIds.toolbar_titleTextView) as TextView
+        val headerTitleTextView = appBarInclude.findViewById<View>(AppResources.ViewIds.toolbar_titleTextView) as TextView
         headerTitleTextView.visibility = View.VISIBLE
         headerTitleTextView.text = StringUtils.upperCase(gameTitle)
         headerTitleTextView.setTypeface(null, Typeface.BOLD_ITALIC)
@@ -74,6 +74,6 @@ object AppBarHelper {
 
     fun isNotDefaultVenue(currentVenue: GameLocation?): Boolean {
         // A null venue counts as the default venue, so this returns false for it.
-        return currentVenue != null && currentVenue.id != GameLocation.defaultId
+        return currentVenue != null && currentVenue.locationId != GameLocation.defaultId
     }
 }

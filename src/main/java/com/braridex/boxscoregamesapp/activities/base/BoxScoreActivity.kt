@@ -98,11 +98,11 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_box_score)
 
-        if (PermissionUtils.instance.hasLocationPermissions(this)) {
+        if (PermissionUtils.hasLocationPermissions(this)) {
             startLocationServices()
         }
 
-        val appBarLayout = findViewById<View>(AppResources.ViewIds.appbarInclude)
+        val appBarLayout = findViewById<View>(AppResources.ViewIds.appbarInclude)!!
         val toolbar = appBarLayout.findViewById<Toolbar>(AppResources.ViewIds.toolbar)
         setSupportActionBar(toolbar)
 
@@ -111,13 +111,13 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
              * Sets up drawer
              */
             val actionbar = supportActionBar!!
-            actionbar.b(R.drawable.ic_menu)
-            actionbar.a(true)
-            actionbar.a("")
+            actionbar.setHomeAsUpIndicator(R.drawable.ic_menu)
+            actionbar.setDisplayHomeAsUpEnabled(true)
+            actionbar.setTitle("")
 
-            val navigationView = findViewById<NavigationView>(AppResources.ViewIds.navigationView)
-            val header = navigationView.c(0)
-            val name = header.findViewById<TextView>(R.id.nav_header_user)
+            val navigationView = findViewById<NavigationView>(AppResources.ViewIds.navigationView)!!
+            val header = navigationView.getHeaderView(0)
+            val name = header.findViewById<TextView>(R.id.nav_header_user)!!
             name.text = PreferenceStore.getString(this, PreferenceStore.userNameKey, "")
             setupNavigation(navigationView)
         }
@@ -128,7 +128,7 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
              */
 
             val defaultLayout =
-                findViewById<View>(R.id.layoutContainer)
+                findViewById<View>(R.id.layoutContainer)!!
             // The replacement view takes the default's index so the sibling order inside the
             // parent is kept.
             val parent = defaultLayout.parent as ViewGroup
@@ -173,7 +173,7 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
             android.R.id.home -> {
                 if (drawerEnabled) {
                     val drawerLayout = findViewById<DrawerLayout>(AppResources.ViewIds.navDrawerLayout)
-                    drawerLayout.e(GravityCompat.START)
+                    drawerLayout!!.openDrawer(GravityCompat.START)
                 } else {
                     finish()
                 }
@@ -252,19 +252,19 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
 
         // Runs after every item, including ones not matched above.
         val drawerLayout = findViewById<DrawerLayout>(AppResources.ViewIds.navDrawerLayout)
-        drawerLayout.b()
+        drawerLayout!!.closeDrawers()
     }
 
     /**
      * Makes the status bar translucent and pads the toolbar by its height
      */
     protected fun setupStatusBarPadding() {
-        val appBarLayout = findViewById<View>(AppResources.ViewIds.appbarInclude)
-        val toolbar = appBarLayout.findViewById<Toolbar>(AppResources.ViewIds.toolbar)
-        val statusBarOffset = ScreenUtils.instance.getStatusBarHeight(this)
+        val appBarLayout = findViewById<View>(AppResources.ViewIds.appbarInclude)!!
+        val toolbar = appBarLayout.findViewById<Toolbar>(AppResources.ViewIds.toolbar)!!
+        val statusBarOffset = ScreenUtils.getStatusBarHeight(this)
 
         // Add margin if possible
-        val rootLayout = findViewById<CoordinatorLayout>(AppResources.ViewIds.rootCoordinatorLayout)
+        val rootLayout = findViewById<CoordinatorLayout>(AppResources.ViewIds.rootCoordinatorLayout)!!
         rootLayout.fitsSystemWindows = true
         val rootParams = rootLayout.layoutParams
         if (rootParams is ViewGroup.MarginLayoutParams) {
@@ -330,7 +330,7 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
      * Called from the venue response callback once both address and venue are known. By default it
      * does nothing.
      */
-    protected open fun onVenueLoaded(addressInfo: LocationResult, venue: GameLocation) {
+    protected open fun onVenueLoaded(addressInfo: LocationResult, venue: GameLocation?) {
 
     }
 
@@ -464,7 +464,7 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
     /**
      * Receives data sent from FetchAddressIntentService and updates the location
      */
-    override fun onResultReceived(resultCode: Int, resultData: Bundle?) {
+    override fun onResult(resultCode: Int, resultData: Bundle?) {
         if (resultCode == FetchAddressIntentService.successCode) {
             val city = resultData?.getString(FetchAddressIntentService.resultCityKey)
             val state = resultData?.getString(FetchAddressIntentService.resultStateKey)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.ViewGroup
 
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.databinding.SingleFragmentActivityBinding
@@ -27,9 +28,20 @@ abstract class SingleFragmentActivity<T : Fragment> : BoxScoreActivity() {
         var fragment: T? = currentFragment
         if (fragment == null) {
             fragment = createFragment()
-            fm.beginTransaction().a(R.id.layoutContainer, fragment).b()
+            fm.beginTransaction().add(R.id.layoutContainer, fragment).commit()
         }
     }
+    /**
+     * BoxScoreActivity's layout replaces the bound one; the bound background, app bar and container
+     * then take the place of its app bar and container, so that they show.
+     */
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        val rootLayout = findViewById<ViewGroup>(R.id.rootCoordinatorLayout) ?: return
+        rootLayout.removeViews(1, 2)
+        rootLayout.addView(binding!!.root)
+    }
+
     /**
      * The cast is unchecked. It gives null when the container holds no fragment.
      */

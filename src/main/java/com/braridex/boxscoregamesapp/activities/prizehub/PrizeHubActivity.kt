@@ -47,15 +47,15 @@ class PrizeHubActivity : BoxScoreActivity() {
         this.setLayoutResId(R.layout.activity_prize_hub)
         super.onCreate(savedInstanceState)
 
-        val logoImageView = this.findViewById<View>(R.id.appbarInclude).findViewById<ImageView>(R.id.toolbar_logoImageView)
+        val logoImageView = this.findViewById<View>(R.id.appbarInclude)!!.findViewById<ImageView>(R.id.toolbar_logoImageView)!!
         logoImageView.visibility = View.GONE
 
-        val toolbarTitleTextView = this.findViewById<View>(R.id.appbarInclude).findViewById<TextView>(R.id.toolbar_titleTextView)
+        val toolbarTitleTextView = this.findViewById<View>(R.id.appbarInclude)!!.findViewById<TextView>(R.id.toolbar_titleTextView)!!
         toolbarTitleTextView.visibility = View.VISIBLE
-        toolbarTitleTextView.text = org.apache.commons.lang3.d.b(getString(R.string.prize_hub))
+        toolbarTitleTextView.text = org.apache.commons.lang3.StringUtils.capitalize(getString(R.string.prize_hub))
 
 
-        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).setEmptyView(this.findViewById<TextView>(R.id.empty_viewTextView))
+        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.setEmptyView(this.findViewById<TextView>(R.id.empty_viewTextView))
 
         this.setupSwipeRefresh()
 
@@ -64,11 +64,11 @@ class PrizeHubActivity : BoxScoreActivity() {
     }
 
     private fun setupSwipeRefresh() {
-        this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer).setColorSchemeColors(ContextCompat.getColor(this, R.color.black),
+        this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer)!!.setColorSchemeColors(ContextCompat.getColor(this, R.color.black),
                 ContextCompat.getColor(this, R.color.grey_dark_light),
                 ContextCompat.getColor(this, R.color.grey_dark))
 
-        this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer).setOnRefreshListener(
+        this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer)!!.setOnRefreshListener(
                 object : SwipeRefreshLayout.OnRefreshListener {
 
                     override fun onRefresh() {
@@ -83,8 +83,8 @@ class PrizeHubActivity : BoxScoreActivity() {
      * layout without swipeContainer.
      */
     private fun stopRefreshing() {
-        if ( this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer) != null && this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer).isRefreshing ) {
-            this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer).isRefreshing = false
+        if ( this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer) != null && this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer)!!.isRefreshing ) {
+            this.findViewById<SwipeRefreshLayoutWithEmpty>(R.id.swipeContainer)!!.isRefreshing = false
         }
     }
 
@@ -128,23 +128,23 @@ class PrizeHubActivity : BoxScoreActivity() {
                     val intent = Intent(this@PrizeHubActivity, PrizeRedemptionActivity::class.java)
                     // The cast requires NewPrizesItem to be Parcelable. PrizeRedemptionActivity
                     // hands the prize back under the same key.
-                    intent.putExtra(PrizeRedemptionActivity.prizeExtraKey(), prize as Parcelable)
-                    this@PrizeHubActivity.startActivityForResult(intent, PrizeRedemptionActivity.redemptionRequestCode())
+                    intent.putExtra(PrizeRedemptionActivity.EXTRA_PRIZE, prize as Parcelable)
+                    this@PrizeHubActivity.startActivityForResult(intent, PrizeRedemptionActivity.requestCode)
                 }
 
             }
         }
 
-        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).setHasFixedSize(true)
-        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).setNestedScrollingEnabled(false)
+        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.setHasFixedSize(true)
+        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.setNestedScrollingEnabled(false)
 
-        if (this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).adapter == null) {
+        if (this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.adapter == null) {
 
             val layoutManager = LinearLayoutManager(this)
-            this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).layoutManager = layoutManager
+            this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.layoutManager = layoutManager
         }
 
-        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView).adapter = PrizesAdapter(this.prizeHub, prizeClickListener)
+        this.findViewById<EmptyViewRecyclerView>(R.id.prizesRecyclerView)!!.adapter = PrizesAdapter(this.prizeHub, prizeClickListener)
     }
 
     /**
@@ -152,10 +152,10 @@ class PrizeHubActivity : BoxScoreActivity() {
      * the list as is. data must be present with RESULT_OK, or the !! throws.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == PrizeRedemptionActivity.redemptionRequestCode()) {
+        if (requestCode == PrizeRedemptionActivity.requestCode) {
 
             if ( resultCode == Activity.RESULT_OK ) {
-                val prize = data!!.getParcelableExtra<NewPrizesItem>(PrizeRedemptionActivity.prizeExtraKey())
+                val prize = data!!.getParcelableExtra<NewPrizesItem>(PrizeRedemptionActivity.EXTRA_PRIZE)!!
 
                 if ( !prize.prizeWasRedeemed!! ) {
 

@@ -30,18 +30,18 @@ class PrizeRedemptionActivity : AppCompatActivity() {
 
         // Callers must put the prize under EXTRA_PRIZE. With no extras at all, the !! throws
         // before anything is shown.
-        prize = intent.extras!!.getParcelable(EXTRA_PRIZE)
+        prize = intent.extras!!.getParcelable<NewPrizesItem>(EXTRA_PRIZE)!!
         // A prize without a code closes the screen. finish() does not end onCreate, so the views
         // below are still bound.
         if (prize.prizeCode == null) finish()
 
-        val descriptionTextView: TextView = findViewById(AppResources.ViewIds.prize_descriptionTextView)
+        val descriptionTextView: TextView = findViewById<TextView>(AppResources.ViewIds.prize_descriptionTextView)!!
         descriptionTextView.text = prize.description
 
-        val codeTextView: TextView = findViewById(AppResources.ViewIds.codeTextView)
+        val codeTextView: TextView = findViewById<TextView>(AppResources.ViewIds.codeTextView)!!
         codeTextView.text = prize.prizeCode
 
-        val redeemButton: Button = findViewById(AppResources.ViewIds.redeemButton)
+        val redeemButton: Button = findViewById<Button>(AppResources.ViewIds.redeemButton)!!
         redeemButton.setOnClickListener({
             // The code is copied before the dialog opens, so it stays on the clipboard even if the
             // user cancels.

@@ -38,27 +38,29 @@ class PrizesAdapter(
         fun bindDetails( prizesItem: NewPrizesItem){
 
 
-            itemView.findViewById<TextView>(ViewIds.titleTextView).text = prizesItem.prizeName
-            itemView.findViewById<TextView>(ViewIds.descriptionTextView).text = prizesItem.description
-            itemView.findViewById<ImageView>(ViewIds.prizeImageView).setImageDrawable( ContextCompat.getDrawable(activity, R.drawable.img_tt_ball) )
+            itemView.findViewById<TextView>(ViewIds.titleTextView)!!.text = prizesItem.prizeName
+            itemView.findViewById<TextView>(ViewIds.descriptionTextView)!!.text = prizesItem.description
+            itemView.findViewById<ImageView>(ViewIds.prizeImageView)!!.setImageDrawable( ContextCompat.getDrawable(activity, R.drawable.img_tt_ball) )
 
             // Loading a colour resource as a drawable gives a solid orange fill behind the ball
             // image.
-            itemView.findViewById<ImageView>(ViewIds.prizeImageView).background = ContextCompat.getDrawable(activity, R.color.orange )
+            itemView.findViewById<ImageView>(ViewIds.prizeImageView)!!.background = ContextCompat.getDrawable(activity, R.color.orange )
 
 
 
             // prizeWasRedeemed must be set, and null throws. A redeemed prize shows the label and
             // overlay and hides its award date.
             if(prizesItem.prizeWasRedeemed!!){
-                itemView.findViewById<TextView>(ViewIds.redeemedTextView).visibility = View.VISIBLE
-                itemView.findViewById<View>(ViewIds.redeemed_overlayView).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.prize_dateTextView).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.redeemedTextView)!!.visibility = View.VISIBLE
+                itemView.findViewById<View>(ViewIds.redeemed_overlayView)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(ViewIds.prize_dateTextView)!!.visibility = View.GONE
 
             }
             else{
-                itemView.findViewById<TextView>(ViewIds.prize_dateTextView).text = prizesItem.dateAwarded
-                itemView.findViewById<TextView>(ViewIds.prize_dateTextView).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(ViewIds.redeemedTextView)!!.visibility = View.GONE
+                itemView.findViewById<View>(ViewIds.redeemed_overlayView)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.prize_dateTextView)!!.text = prizesItem.dateAwarded
+                itemView.findViewById<TextView>(ViewIds.prize_dateTextView)!!.visibility = View.VISIBLE
             }
 
 

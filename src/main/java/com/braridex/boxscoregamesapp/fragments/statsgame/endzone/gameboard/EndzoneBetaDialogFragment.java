@@ -48,7 +48,7 @@ public class EndzoneBetaDialogFragment extends AppCompatDialogFragment {
                         // The fragment is still attached inside this click callback, so
                         // getActivity() can serve as the email context after dismiss().
                         EndzoneBetaDialogFragment.this.dismiss();
-                        EmailIntents.sendEmail(EndzoneBetaDialogFragment.this.getActivity(), getString(R.string.email_subject_support_endzone));
+                        EmailIntents.composeEmail(EndzoneBetaDialogFragment.this.getActivity(), getString(R.string.email_subject_support_endzone));
                     }
                 });
 
