@@ -43,7 +43,7 @@ class OnboardingActivity : AppCompatActivity(),
                 transaction.add(R.id.layoutContainer, fragments!![0]).commit()
             } else {
                 // Nothing left to show, so onboarding counts as done
-                PreferenceStore.putBoolean2(this, PreferenceStore.isOnboardingDoneKey, true)
+                PreferenceStore.putBoolean(this, PreferenceStore.isOnboardingDoneKey, true)
                 finish()
             }
         } else {
@@ -84,19 +84,19 @@ class OnboardingActivity : AppCompatActivity(),
         // A missing key counts as a first install: both flags are reset and all four steps are
         // queued. Otherwise only prompts whose flag is still false are queued, so the queue can be
         // empty.
-        if (PreferenceStore.getBoolean2(this, PreferenceStore.isFirstInstallKey, true)) {
-            PreferenceStore.putBoolean2(this, PreferenceStore.hasEnabledGpsKey, false)
-            PreferenceStore.putBoolean2(this, PreferenceStore.hasVerifiedPhoneKey, false)
+        if (PreferenceStore.getBoolean(this, PreferenceStore.isFirstInstallKey, true)) {
+            PreferenceStore.putBoolean(this, PreferenceStore.hasEnabledGpsKey, false)
+            PreferenceStore.putBoolean(this, PreferenceStore.hasVerifiedPhoneKey, false)
 
             fragments!!.add(OnboardingUserCreationFragment.newInstance())
             fragments!!.add(OnboardingGpsPromptFragment.newInstance())
             fragments!!.add(OnboardingPhonePromptFragment.newInstance())
             fragments!!.add(OnboardingWelcomeFragment.newInstance())
         } else {
-            if (!PreferenceStore.getBoolean2(this, PreferenceStore.hasEnabledGpsKey, false)) {
+            if (!PreferenceStore.getBoolean(this, PreferenceStore.hasEnabledGpsKey, false)) {
                 fragments!!.add(OnboardingGpsPromptFragment.newInstance())
             }
-            if (!PreferenceStore.getBoolean2(this, PreferenceStore.hasVerifiedPhoneKey, false)) {
+            if (!PreferenceStore.getBoolean(this, PreferenceStore.hasVerifiedPhoneKey, false)) {
                 fragments!!.add(OnboardingPhonePromptFragment.newInstance())
             }
         }

@@ -59,7 +59,7 @@ class CameraActivity : AppCompatActivity() {
             requestCameraPermission()
         }
 
-        val captureFAB = this.findViewById<FloatingActionButton>(R.id.button_captureFAB)
+        val captureFAB = this.findViewById<FloatingActionButton>(R.id.button_captureFAB)!!
         captureFAB.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
@@ -195,7 +195,7 @@ class CameraActivity : AppCompatActivity() {
             Logger.log("Camera released")
             this.camera = null
             this.cameraPreview = null
-            val captureFAB = this.findViewById<FloatingActionButton>(R.id.button_captureFAB)
+            val captureFAB = this.findViewById<FloatingActionButton>(R.id.button_captureFAB)!!
             captureFAB.isEnabled = true
         }
     }
@@ -233,7 +233,7 @@ class CameraActivity : AppCompatActivity() {
             releaseCamera()
 
             val selectIntent = Intent(this@CameraActivity, SelectBodyActivity::class.java )
-            selectIntent.putExtra(SelectBodyActivity.CONSTANTS.imagePathExtraKey(), lastImagePath)
+            selectIntent.putExtra(SelectBodyActivity.EXTRA_PICTURE_PATH_KEY, lastImagePath)
             this@CameraActivity.startActivityForResult(selectIntent, selectBodyRequestCode)
 
         }

@@ -33,7 +33,7 @@ import com.braridex.boxscoregamesapp.utils.ScreenUtils
 import com.braridex.boxscoregamesapp.networking.support.ApiUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
-import c.a.a
+import timber.log.Timber
 
 import kotlinx.android.synthetic.main.activity_select_body.*
 
@@ -67,8 +67,8 @@ class SelectBodyActivity : BoxScoreActivity() {
     val scaledHeight = 1920
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = false
-        layoutResId = R.layout.activity_select_body
+        setDrawerEnabled(false)
+        setLayoutResId(R.layout.activity_select_body)
         super.onCreate(savedInstanceState)
 
         setupToolbar()
@@ -78,7 +78,7 @@ class SelectBodyActivity : BoxScoreActivity() {
 
         // The caller must supply EXTRA_PICTURE_PATH_KEY. It is the source photo that every compose
         // call reads.
-        picturePath = intent.extras.getString(EXTRA_PICTURE_PATH_KEY)
+        picturePath = intent.extras!!.getString(EXTRA_PICTURE_PATH_KEY)!!
         photoFile = File(picturePath)
 
         setupSeekBars()
@@ -156,7 +156,7 @@ class SelectBodyActivity : BoxScoreActivity() {
                     button_saveFAB.setImageDrawable(ContextCompat.getDrawable(this@SelectBodyActivity, R.drawable.ic_check))
                 }
 
-                a.a("Progress is now " + seekBar?.progress)
+                Timber.d("Progress is now " + seekBar?.progress)
                 updatePreview()
                 setupShareButtons(true)
             }
@@ -213,7 +213,7 @@ class SelectBodyActivity : BoxScoreActivity() {
             0 -> fileName = uniformPrefix + neutralSuffix
             else -> fileName = uniformPrefix + value
         }
-        a.a("File name is: " + fileName)
+        Timber.d("File name is: " + fileName)
         return resources.getIdentifier(fileName, "drawable", packageName)
     }
 
@@ -225,7 +225,7 @@ class SelectBodyActivity : BoxScoreActivity() {
             0 -> fileName = null
             else -> fileName = hairPrefix + value
         }
-        a.a("File name is: " + fileName)
+        Timber.d("File name is: " + fileName)
         if (fileName != null) {
             return resources.getIdentifier(fileName, "drawable", packageName)
         } else {
@@ -262,7 +262,7 @@ class SelectBodyActivity : BoxScoreActivity() {
         val hairDrawableRes = hairResource
 
         if (photoFile != null && photoFile.isFile) {
-            a.a("Will create photo photoFile is " + photoFile.absolutePath)
+            Timber.d("Will create photo photoFile is " + photoFile.absolutePath)
             doAsync {
                 val bitmaps = ArrayList<Bitmap>()
                 try {
@@ -321,12 +321,12 @@ class SelectBodyActivity : BoxScoreActivity() {
                     }
 
                 } catch (error: OutOfMemoryError) {
-                    a.a(error)
+                    Timber.e(error)
                     Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show()
                     finish()
                 } catch (error: InterruptedException) {
                     Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show()
-                    a.a(error)
+                    Timber.e(error)
                     finish()
                 } finally {
                     // Each step helper recycles its inputs, so on success every tracked bitmap is
@@ -347,7 +347,7 @@ class SelectBodyActivity : BoxScoreActivity() {
             }
 
         } else {
-            a.a("Will NOT create photo photoFile is " + photoFile?.absolutePath)
+            Timber.d("Will NOT create photo photoFile is " + photoFile?.absolutePath)
         }
     }
 
@@ -374,7 +374,7 @@ class SelectBodyActivity : BoxScoreActivity() {
                 // open it through the file Uri.
                 shareFile?.setReadable(true, false)
                 if (shareFile == null) {
-                    a.a("Error creating media file, check storage permissions: ")
+                    Timber.d("Error creating media file, check storage permissions: ")
                 } else {
                     try {
                         val fos = FileOutputStream(shareFile)
@@ -384,10 +384,10 @@ class SelectBodyActivity : BoxScoreActivity() {
                         overlaidBitmap.recycle()
 
                     } catch (e: FileNotFoundException) {
-                        a.a("File not found: " + e.message)
+                        Timber.d("File not found: " + e.message)
                         return@doAsync
                     } catch (e: IOException) {
-                        a.a("Error accessing file: " + e.message)
+                        Timber.d("Error accessing file: " + e.message)
                         return@doAsync
                     }
 
@@ -425,7 +425,7 @@ class SelectBodyActivity : BoxScoreActivity() {
                     }
                 }
             } catch (error: OutOfMemoryError) {
-                a.a(error)
+                Timber.e(error)
                 runOnUiThread {
                     Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show()
                 }
@@ -447,7 +447,7 @@ class SelectBodyActivity : BoxScoreActivity() {
     private fun saveResult(hasError: Boolean = false) {
         val pictureFile = createImageFile(1)
         if (pictureFile == null) {
-            a.a("Error creating media file, check storage permissions: ")
+            Timber.d("Error creating media file, check storage permissions: ")
         } else {
             try {
                 val fos = FileOutputStream(pictureFile)
@@ -463,11 +463,11 @@ class SelectBodyActivity : BoxScoreActivity() {
 
                 fos.close()
             } catch (e: FileNotFoundException) {
-                a.a("File not found: " + e.message)
+                Timber.d("File not found: " + e.message)
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             } catch (e: IOException) {
-                a.a("Error accessing file: " + e.message)
+                Timber.d("Error accessing file: " + e.message)
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
@@ -511,7 +511,7 @@ class SelectBodyActivity : BoxScoreActivity() {
                             }
 
                             runOnUiThread {
-                                a.a("Uploaded to S3!")
+                                Timber.d("Uploaded to S3!")
                                 Toast.makeText(applicationContext, getString(R.string.camera_uploading_complete), Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -538,8 +538,8 @@ class SelectBodyActivity : BoxScoreActivity() {
         val width = bitmap.width
         val height = bitmap.height
 
-        a.a("Image size is width: " + width + " height " + height)
-        a.a("Mask size is width: " + mask.width + " height " + mask.height)
+        Timber.d("Image size is width: " + width + " height " + height)
+        Timber.d("Mask size is width: " + mask.width + " height " + mask.height)
 
         //Create Base bitmap and canvas
         val srcBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -614,7 +614,7 @@ class SelectBodyActivity : BoxScoreActivity() {
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
-                a.a("BoxScore", "failed to create directory")
+                Timber.tag("BoxScore").d("failed to create directory")
                 return null
             }
         }
@@ -628,7 +628,7 @@ class SelectBodyActivity : BoxScoreActivity() {
             picturePath = mediaStorageDir.path + File.separator + "BoxScore_" + fileNamePrefix + ".png"
             mediaFile = File(picturePath)
 
-            a.a(picturePath)
+            Timber.d(picturePath)
         } else {
             return null
         }
@@ -688,7 +688,7 @@ class SelectBodyActivity : BoxScoreActivity() {
 
     private fun setupToolbar() {
         // Hide the logo of the included toolbar
-        appbarInclude.findViewById<ImageView>(R.id.toolbar_logoImageView).visibility = View.GONE
+        appbarInclude.findViewById<ImageView>(R.id.toolbar_logoImageView)!!.visibility = View.GONE
 
         val actionBar = supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)

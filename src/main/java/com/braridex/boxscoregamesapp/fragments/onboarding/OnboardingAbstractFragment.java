@@ -55,7 +55,7 @@ public abstract class OnboardingAbstractFragment extends BoxScoreFragment {
         // the step fails.
         PreferenceStore.INSTANCE.putBoolean(
             getActivity(),
-            PreferenceStore.INSTANCE.getIsOnboardingDoneKey(),
+            PreferenceStore.INSTANCE.isOnboardingDoneKey(),
             false
         );
     }

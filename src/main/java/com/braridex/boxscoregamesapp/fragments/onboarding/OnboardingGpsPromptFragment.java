@@ -44,8 +44,8 @@ public class OnboardingGpsPromptFragment extends OnboardingAbstractFragment {
         ImageView bg = binding.backgroundImage;
         Picasso.with(getContext())
                 .load(R.drawable.temp_bg_gps)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(bg);
 
         // Set up the onClick callbacks for the two buttons

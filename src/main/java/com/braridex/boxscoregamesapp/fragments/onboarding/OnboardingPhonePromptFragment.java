@@ -59,8 +59,8 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
         ImageView bg = binding.backgroundImage;
         Picasso.with(getContext())
                 .load(R.drawable.temp_bg_friends_connect)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(bg);
 
         verifyPhoneButton.setOnClickListener(new View.OnClickListener() {
@@ -75,10 +75,10 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
-                    dialogBuilder.a(getString(R.string.onboarding_verify_phone_dialog_title));
-                    dialogBuilder.b(formattedPhoneNumber);
+                    dialogBuilder.setTitle(getString(R.string.onboarding_verify_phone_dialog_title));
+                    dialogBuilder.setMessage(formattedPhoneNumber);
 
-                    dialogBuilder.a(getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
+                    dialogBuilder.setPositiveButton(getString(R.string.dialog_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Keeps digits only, e.g. "(555) 123-4567" becomes "5551234567". This
@@ -87,7 +87,7 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
                         }
                     });
 
-                    dialogBuilder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Cancel leaves the step open, so the user can edit the number and try
@@ -96,7 +96,7 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
                         }
                     });
 
-                    dialogBuilder.c();
+                    dialogBuilder.show();
                 } else {
                     // A number that fails local validation never reaches the dialog or the API.
                     phoneNumberTextInputLayout.setError(getString(R.string.onboarding_error_valid_phone));

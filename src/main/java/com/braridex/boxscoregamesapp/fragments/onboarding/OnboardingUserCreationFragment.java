@@ -110,18 +110,18 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
                 // This empty object is the fallback when reading the body throws IOException.
                 JsonObject jsonObject = new JsonObject();
                 try {
-                    jsonObject = new JsonParser().parse(response.body().string()).k();
+                    jsonObject = new JsonParser().parse(response.body().string()).getAsJsonObject();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // Success is read from the JSON success field equal to 1, not from the HTTP
                 // status.
-                if (jsonObject.b(ApiUtils.INSTANCE.getSuccessKey()).e() == 1) {
+                if (jsonObject.get(ApiUtils.INSTANCE.getSuccessKey()).getAsInt() == 1) {
                     userNameTextInputLayout.setError(null);
                     // Pull user UUID and user id from JSON response
-                    String userId = jsonObject.b(ApiUtils.INSTANCE.getUserIdKey()).b();
-                    String userUuid = jsonObject.b(ApiUtils.INSTANCE.getUuidKey()).b();
+                    String userId = jsonObject.get(ApiUtils.INSTANCE.getUserIdKey()).getAsString();
+                    String userUuid = jsonObject.get(ApiUtils.INSTANCE.getUuidKey()).getAsString();
 
                     // Name, id and UUID are all stored before the listener is told. Later steps
                     // that read them from preferences then find them set.
@@ -153,7 +153,7 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
                 } else {
                     // show the error message from the response
                     String failureMessage = String.valueOf(
-                            jsonObject.b(ApiUtils.INSTANCE.getErrorMessageKey()).b()
+                            jsonObject.get(ApiUtils.INSTANCE.getErrorMessageKey()).getAsString()
                     );
                     // The server's error text is shown as-is under the username field.
                     userNameTextInputLayout.setError(failureMessage);

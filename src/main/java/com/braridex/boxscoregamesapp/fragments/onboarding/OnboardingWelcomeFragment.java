@@ -32,8 +32,8 @@ public class OnboardingWelcomeFragment extends OnboardingAbstractFragment {
         ImageView bg = binding.layoutBackgroundImageView;
         Picasso.with(getContext())
                 .load(R.drawable.temp_bg_welcome)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(bg);
 
         binding.playGamesButton.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class OnboardingWelcomeFragment extends OnboardingAbstractFragment {
                 // play is tapped.
                 PreferenceStore.INSTANCE.putBoolean(
                         getActivity(),
-                        PreferenceStore.INSTANCE.getIsFirstInstallKey(),
+                        PreferenceStore.INSTANCE.isFirstInstallKey(),
                         false
                 );
                 taskListener.onOnboardingTaskFinished();
