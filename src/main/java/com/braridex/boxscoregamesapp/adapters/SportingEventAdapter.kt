@@ -48,18 +48,18 @@ class SportingEventAdapter(private val sportingEvents: List<SportingEventsItem>,
     class SportingEventViewHolder(itemView: View, private val context: Context) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(sportingEvent: SportingEventsItem) {
-            itemView.findViewById<TextView>(AppResources.ViewIds.teamsTextView).text = sportingEvent.gameDescription
-            itemView.findViewById<TextView>(AppResources.ViewIds.leagueTextView).text = sportingEvent.league
-            itemView.findViewById<TextView>(AppResources.ViewIds.dateTextView).text = sportingEvent.startTime
+            itemView.findViewById<TextView>(AppResources.ViewIds.teamsTextView)!!.text = sportingEvent.gameDescription
+            itemView.findViewById<TextView>(AppResources.ViewIds.leagueTextView)!!.text = sportingEvent.league
+            itemView.findViewById<TextView>(AppResources.ViewIds.dateTextView)!!.text = sportingEvent.startTime
             setTextColorsByStatus(sportingEvent)
         }
 
         private fun setTextColorsByStatus(sportingEvent: SportingEventsItem) {
             // Colors the same three text views that bind fills in.
             val views = arrayListOf<TextView>()
-            views.add(itemView.findViewById(AppResources.ViewIds.dateTextView))
-            views.add(itemView.findViewById(AppResources.ViewIds.teamsTextView))
-            views.add(itemView.findViewById(AppResources.ViewIds.leagueTextView))
+            views.add(itemView.findViewById(AppResources.ViewIds.dateTextView)!!)
+            views.add(itemView.findViewById(AppResources.ViewIds.teamsTextView)!!)
+            views.add(itemView.findViewById(AppResources.ViewIds.leagueTextView)!!)
 
             val color = R.color.white
 

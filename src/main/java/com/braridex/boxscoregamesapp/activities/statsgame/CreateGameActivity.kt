@@ -9,7 +9,7 @@ import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
 import com.braridex.boxscoregamesapp.utils.AppBarHelper
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
-import com.braridex.boxscoregamesapp.utils.defaultAnimation
+import com.braridex.boxscoregamesapp.utils.defaultAnimations
 import com.braridex.boxscoregamesapp.utils.replaceWithAnimation
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.creategame.CreateGameCodeFragment
@@ -18,7 +18,6 @@ import com.braridex.boxscoregamesapp.fragments.statsgame.creategame.CreateGameQu
 import com.braridex.boxscoregamesapp.models.GameLocation
 import com.braridex.boxscoregamesapp.models.LocationResult
 import com.squareup.picasso.Picasso
-import kotlin.collectionhelpers.f
 import org.apache.commons.lang3.StringUtils
 import org.jetbrains.anko.bundleOf
 
@@ -70,15 +69,15 @@ class CreateGameActivity : BoxScoreActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the value is already in place when the base class setup
         // runs.
-        this.drawerEnabled = false
+        setDrawerEnabled(false)
 
         super.onCreate(savedInstanceState)
 
-        Picasso.with(this).load(R.drawable.bg_tt_game_creation).a().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
+        Picasso.with(this).load(R.drawable.bg_tt_game_creation).fit().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
 
         setupStatusBarPadding()
 
-        val appBar = findViewById<View>(AppResources.ViewIds.appbarInclude)
+        val appBar = findViewById<View>(AppResources.ViewIds.appbarInclude)!!
         val title = getString(R.string.tt_create_game)
         AppBarHelper.setupAppBarWithActivity(this, appBar, StringUtils.capitalize(title))
         // Only a fresh start adds the first step. After recreation the fragment manager restores
@@ -90,13 +89,13 @@ class CreateGameActivity : BoxScoreActivity(),
                     .add(R.id.layoutContainer, createGameQuestionFragment)
                     .commit()
         } else {
-            f.b(supportFragmentManager.fragments)
+            supportFragmentManager.fragments.last()
         }
     }
 
     override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
         // Closes the screen for a known location other than the default one, unless the preference is set
-        if (gameLocation == null || gameLocation.locationId == GameLocation.locationName) return
+        if (gameLocation == null || gameLocation.locationId == GameLocation.defaultId) return
         if (PreferenceStore.getBoolean(this, PreferenceStore.userConfirmedAgeKey, false)) return
         finish()
     }
@@ -104,7 +103,7 @@ class CreateGameActivity : BoxScoreActivity(),
     // UI helpers
 
     fun showFragment(fragment: BoxScoreFragment) {
-        this.replaceWithAnimation(fragment, defaultAnimation)
+        this.replaceWithAnimation(fragment, defaultAnimations)
     }
 
     // Consume back button press if game was created

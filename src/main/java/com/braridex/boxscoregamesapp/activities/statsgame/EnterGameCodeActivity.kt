@@ -9,7 +9,7 @@ import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
 import com.braridex.boxscoregamesapp.utils.AppBarHelper
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
-import com.braridex.boxscoregamesapp.utils.defaultAnimation
+import com.braridex.boxscoregamesapp.utils.defaultAnimations
 import com.braridex.boxscoregamesapp.utils.replaceWithAnimation
 import com.braridex.boxscoregamesapp.fragments.statsgame.gamecode.EnterCodeFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gamecode.GameInfoFragment
@@ -17,7 +17,6 @@ import com.braridex.boxscoregamesapp.models.GameLocation
 import com.braridex.boxscoregamesapp.models.JoinGame
 import com.braridex.boxscoregamesapp.models.LocationResult
 import com.squareup.picasso.Picasso
-import kotlin.collectionhelpers.f
 import org.apache.commons.lang3.StringUtils
 
 class EnterGameCodeActivity : BoxScoreActivity(),
@@ -33,7 +32,7 @@ class EnterGameCodeActivity : BoxScoreActivity(),
 
     override fun onCodeEntered(game: JoinGame, code: String) {
         val gameInfoFragment = GameInfoFragment.newInstance(game, code)
-        this.replaceWithAnimation(gameInfoFragment, defaultAnimation)
+        this.replaceWithAnimation(gameInfoFragment, defaultAnimations)
         // RESULT_OK is set once a code resolves to a game, before the user does anything on the
         // info screen.
         setResult(Activity.RESULT_OK)
@@ -62,10 +61,10 @@ class EnterGameCodeActivity : BoxScoreActivity(),
             enterCodeFragment = EnterCodeFragment.newInstance()
         }
 
-        val appBar = findViewById<View>(AppResources.ViewIds.appbarInclude)
+        val appBar = findViewById<View>(AppResources.ViewIds.appbarInclude)!!
         val title = getString(R.string.game_code)
 
-        Picasso.with(this).load(R.drawable.bg_tt_game_creation).a().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
+        Picasso.with(this).load(R.drawable.bg_tt_game_creation).fit().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
 
         setupStatusBarPadding()
         AppBarHelper.setupAppBarWithActivity(this, appBar, StringUtils.capitalize(title))
@@ -76,13 +75,13 @@ class EnterGameCodeActivity : BoxScoreActivity(),
                     .add(R.id.layoutContainer, enterCodeFragment)
                     .commit()
         } else {
-            f.b(supportFragmentManager.fragments)
+            supportFragmentManager.fragments.last()
         }
     }
 
     override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
         // Closes the screen for a known location other than the default one, unless the preference is set
-        if (gameLocation == null || gameLocation.locationId == GameLocation.locationName) return
+        if (gameLocation == null || gameLocation.locationId == GameLocation.defaultId) return
         if (PreferenceStore.getBoolean(this, PreferenceStore.userConfirmedAgeKey, false)) return
         finish()
     }

@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_game_over.*
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Shows the result of one finished game, loaded from the server by the id in the intent, and
@@ -56,8 +57,8 @@ class GameOverActivity : BoxScoreActivity() {
      * yet hold these values while the base onCreate runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = true
-        layoutResId = R.layout.activity_game_over
+        setDrawerEnabled(true)
+        setLayoutResId(R.layout.activity_game_over)
 
         super.onCreate(savedInstanceState)
 
@@ -73,9 +74,9 @@ class GameOverActivity : BoxScoreActivity() {
                 // Set the gameID to what we received in the intent
                 gameId = mGameId
             }
-        } else if (savedInstanceState.getString(TTGameBoardActivity.EXTRA_GAME_ID) != null) {
+        } else if (savedInstanceState.getString(TTGameBoardActivity.gameIdKey) != null) {
             //Restore the gameID from the saved state
-            gameId = savedInstanceState.getString(TTGameBoardActivity.EXTRA_GAME_ID)
+            gameId = savedInstanceState.getString(TTGameBoardActivity.gameIdKey)!!
         } else {
             //Finish the activity if the saved state has no game id.
             finish()
@@ -84,7 +85,7 @@ class GameOverActivity : BoxScoreActivity() {
         //Load the background image
         Picasso.with(this)
                 .load(R.drawable.bg_tt_game_select)
-                .a()
+                .fit()
                 .into(activity_backgroundImageView)
 
 
@@ -109,13 +110,13 @@ class GameOverActivity : BoxScoreActivity() {
         val board = gameBoard ?: return
 
         //Whether the user won the game.
-        won = board.getWon()
+        won = board.won
                 ?: false
 
         //A prize is only offered for a win at this location with more than two players
         prizeEligible = (won
-                && board.getClientId()?.toInt() == GameLocation.locationId
-                && board.getPlayers()!!.size > 2)
+                && board.clientId?.toInt() == venue?.locationId
+                && board.players!!.size > 2)
 
         // If the user won, display the end of the game text differently than if they lost.
         if (won) {
@@ -130,23 +131,23 @@ class GameOverActivity : BoxScoreActivity() {
         //If the game is eligible for a prize
         if (prizeEligible) {
             //Show the prize info.
-            prizeTextView.text = getString(R.string.stats_game_over_prize, board.getPrizeType()!!)
+            prizeTextView.text = getString(R.string.stats_game_over_prize, board.prizeType!!)
             //Set the prize info to the prize variable so we can send it to the PlayerItem Adapter
-            prize = board.getPrizeType()!!
+            prize = board.prizeType!!
 
             //Tell the user how to claim the prize.
             AlertDialog.Builder(this).apply {
-                a(getString(R.string.stats_game_results_won_prize_title))
-                b(getString(R.string.stats_game_results_won_prize_info))
-                b(getString(R.string.cancel), DialogDismissListener)
-                a(getString(R.string.stats_game_results_won_prize_positive_button)) { _, _ ->
+                setTitle(getString(R.string.stats_game_results_won_prize_title))
+                setMessage(getString(R.string.stats_game_results_won_prize_info))
+                setNegativeButton(getString(R.string.cancel), DialogDismissListener)
+                setPositiveButton(getString(R.string.stats_game_results_won_prize_positive_button)) { _, _ ->
                     //Start the prize hub activity and close this activity.
                     startActivity(Intent(this@GameOverActivity, PrizeHubActivity::class.java))
                     // Finishing here keeps Back from returning to this result screen once the
                     // prize hub opens.
                     finish()
                 }
-            }.c()
+            }.show()
         } else {
             //Set the value of the TextView to inform the user they could have won something.
             prizeTextView.text = getString(R.string.stats_game_over_prize, getString(R.string.stats_game_create_stakes))
@@ -160,7 +161,7 @@ class GameOverActivity : BoxScoreActivity() {
             // here with more than two players, e.g. three players qualify, two do not.
             override fun onPlayerClick(playersItem: PlayersItem) {
                 if (prizeEligible) {
-                    c.a.a.a("Item clicked")
+                    Timber.d("Item clicked")
                     startActivity(Intent(this@GameOverActivity, PrizeHubActivity::class.java))
                     finish()
                 }
@@ -168,17 +169,17 @@ class GameOverActivity : BoxScoreActivity() {
         }
 
         //Declare the PlayersAdapter and set the data.
-        val adapter = PlayersAdapter(board.getPlayers()!!, prize, playerItemClickListener)
+        val adapter = PlayersAdapter(board.players!!, prize, playerItemClickListener)
 
         // This will be needed to reference the RecyclerView
-        val rv = game_over_playersInclude.findViewById(R.id.players_listRecyclerView) as RecyclerView
+        val rv = game_over_playersInclude.findViewById<RecyclerView>(R.id.players_listRecyclerView)!!
 
         // showResults runs again for each response, so the layout manager is set only the first
         // time and later calls just swap the adapter.
         if (rv.adapter == null) {
             //Make sure the list is vertical
             rv.layoutManager = LinearLayoutManager(this).apply {
-                b(LinearLayoutManager.VERTICAL)
+                setOrientation(LinearLayoutManager.VERTICAL)
             }
         }
         //Set the adapter for the RecyclerView
@@ -208,8 +209,8 @@ class GameOverActivity : BoxScoreActivity() {
             // Failure is only logged; nothing retries and the screen keeps its empty state.
             override fun onFailure(call: Call<GameBoard>, t: Throwable) {
                 //Oops something went wrong.
-                c.a.a.a("failed to get gameboard!")
-                c.a.a.b(t.message)
+                Timber.d("failed to get gameboard!")
+                Timber.e(t.message)
             }
         })
     }

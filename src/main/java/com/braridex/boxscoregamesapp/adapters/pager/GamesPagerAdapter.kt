@@ -2,7 +2,7 @@ package com.braridex.boxscoregamesapp.adapters.pager
 
 import android.content.Context
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.u
+import android.support.v4.app.FragmentPagerAdapter
 
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.CurrentGamesListFragment
@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils
  * Base for the two-tab game pagers. Subclasses create each tab's fragment and cache it in the
  * protected fields below.
  */
-abstract class GamesPagerAdapter(fm: FragmentManager, private var context: Context) : u(fm) {
+abstract class GamesPagerAdapter(fm: FragmentManager, private var context: Context) : FragmentPagerAdapter(fm) {
 
     protected var currentGamesFragment: CurrentGamesListFragment? = null
 

@@ -20,7 +20,7 @@ import com.braridex.boxscoregamesapp.models.triplethreat.GameSummary
  * One status applies to the whole list, so current and past games cannot be mixed in one adapter.
  */
 class GamesAdapter(
-        private val gamesList: ArrayList<GameSummary>,
+        private val gamesList: List<GameSummary?>,
         private val gameStatus: GameStatus,
         private val listener: GameClickListener
 ) : RecyclerView.Adapter<GamesAdapter.GameViewHolder>(){
@@ -54,11 +54,11 @@ class GamesAdapter(
 
 
             // SET TEAM INFO
-            itemView.findViewById<TextView>(ViewIds.game_titleTextView).text = String.format(context.getString(R.string.tt_game_list_teams_info),game.team1Name,game.team2Name)
+            itemView.findViewById<TextView>(ViewIds.game_titleTextView)!!.text = String.format(context.getString(R.string.tt_game_list_teams_info),game.team1Name,game.team2Name)
 
 
             // SET DATE INFO
-            itemView.findViewById<TextView>(ViewIds.game_infoTextView).text = game.starttime
+            itemView.findViewById<TextView>(ViewIds.game_infoTextView)!!.text = game.starttime
 
 
             // Each branch sets the visibility of all four status views, because a recycled holder
@@ -67,13 +67,13 @@ class GamesAdapter(
 
                 GameStatus.CURRENT_GAME -> {
 
-                    itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.pointsTextView).visibility = View.GONE
-                    itemView.findViewById<TextView>(ViewIds.game_resultsTextView).visibility = View.GONE
-                    itemView.findViewById<ImageView>(ViewIds.chevronImageView).visibility = View.GONE
+                    itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout)!!.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(ViewIds.pointsTextView)!!.visibility = View.GONE
+                    itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.visibility = View.GONE
+                    itemView.findViewById<ImageView>(ViewIds.chevronImageView)!!.visibility = View.GONE
 
                     // SET STATUS BOX INFO
-                    val drawable = DrawableCompat.wrap( itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout).background )
+                    val drawable = DrawableCompat.wrap( itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout)!!.background )
 
 
 
@@ -83,11 +83,11 @@ class GamesAdapter(
                     // otherwise a red box with the view label.
                     if(game.gameStarted!!){
                         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.yellow))
-                        itemView.findViewById<TextView>(ViewIds.game_statusTextView).text = context.getString(R.string.stats_game_status_live)
+                        itemView.findViewById<TextView>(ViewIds.game_statusTextView)!!.text = context.getString(R.string.stats_game_status_live)
                     }
                     else {
                         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.red))
-                        itemView.findViewById<TextView>(ViewIds.game_statusTextView).text = context.getString(R.string.stats_game_status_view)
+                        itemView.findViewById<TextView>(ViewIds.game_statusTextView)!!.text = context.getString(R.string.stats_game_status_view)
                     }
 
                 }
@@ -98,10 +98,10 @@ class GamesAdapter(
                     // throws ClassCastException.
                     val pastGame = game as GameHistoryItem
 
-                    itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout).visibility = View.GONE
-                    itemView.findViewById<TextView>(ViewIds.pointsTextView).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.game_resultsTextView).visibility = View.VISIBLE
-                    itemView.findViewById<ImageView>(ViewIds.chevronImageView).visibility = View.VISIBLE
+                    itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout)!!.visibility = View.GONE
+                    itemView.findViewById<TextView>(ViewIds.pointsTextView)!!.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.visibility = View.VISIBLE
+                    itemView.findViewById<ImageView>(ViewIds.chevronImageView)!!.visibility = View.VISIBLE
 
 
                     // won must be non-null. A win shows the won label in green, a loss the loss
@@ -109,17 +109,17 @@ class GamesAdapter(
                     if(pastGame.won!!) {
 
 
-                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView).text =  context.getText(R.string.stats_game_status_results_won)
+                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.text =  context.getText(R.string.stats_game_status_results_won)
 
-                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView).setTextColorResource( R.color.green, context )
+                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.setTextColorResource( R.color.green, context )
                     }
                     else{
-                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView).text =  context.getText(R.string.stats_game_status_results_loss)
+                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.text =  context.getText(R.string.stats_game_status_results_loss)
 
-                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView).setTextColorResource( R.color.red, context )
+                        itemView.findViewById<TextView>(ViewIds.game_resultsTextView)!!.setTextColorResource( R.color.red, context )
                     }
 
-                    itemView.findViewById<TextView>(ViewIds.pointsTextView).text = pastGame.totalPoints
+                    itemView.findViewById<TextView>(ViewIds.pointsTextView)!!.text = pastGame.totalPoints
 
 
                 }
@@ -144,7 +144,7 @@ class GamesAdapter(
     ///////////////////////
 
     override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
-        gamesList.get(position).apply {
+        gamesList.get(position)!!.apply {
             holder.bindDetails(this, gameStatus)
             holder.bindClickListener(this, listener)
         }

@@ -40,8 +40,8 @@ class PlayersAdapter(
         fun bindDetails( player: PlayersItem, prize: String?, position: Int){
 
 
-            itemView.findViewById<TextView>(ViewIds.user_nameTextView).text = player.name
-            itemView.findViewById<TextView>(ViewIds.pointsTextView).text = player.points.toString()
+            itemView.findViewById<TextView>(ViewIds.user_nameTextView)!!.text = player.name
+            itemView.findViewById<TextView>(ViewIds.pointsTextView)!!.text = player.points.toString()
 
 
             val textColor: Int
@@ -51,16 +51,16 @@ class PlayersAdapter(
             if(position == 0){
                 // Recycled rows keep their old state, so both branches set the winner image
                 // visibility and both colours.
-                itemView.findViewById<ImageView>(ViewIds.winnerImageView).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(ViewIds.winnerImageView)!!.visibility = View.VISIBLE
 
 
                 // A null or blank prize hides the label instead of showing it empty.
                 if(prize.isNullOrBlank()){
-                    itemView.findViewById<TextView>(ViewIds.prizeTextView).visibility = View.GONE
+                    itemView.findViewById<TextView>(ViewIds.prizeTextView)!!.visibility = View.GONE
                 }
                 else{
-                    itemView.findViewById<TextView>(ViewIds.prizeTextView).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.prizeTextView).text = prize
+                    itemView.findViewById<TextView>(ViewIds.prizeTextView)!!.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(ViewIds.prizeTextView)!!.text = prize
 
                 }
 
@@ -71,17 +71,17 @@ class PlayersAdapter(
             else{
                 // INVISIBLE rather than GONE keeps the image's space, so names line up with the
                 // winner's row.
-                itemView.findViewById<ImageView>(ViewIds.winnerImageView).visibility = View.INVISIBLE
+                itemView.findViewById<ImageView>(ViewIds.winnerImageView)!!.visibility = View.INVISIBLE
                 backgroundColor = R.color.white
                 textColor = R.color.black
             }
             //set text color
-            itemView.findViewById<TextView>(ViewIds.user_nameTextView).setTextColor(ContextCompat.getColor(this.activity, textColor))
-            itemView.findViewById<TextView>(ViewIds.pointsTextView).setTextColor(ContextCompat.getColor(this.activity, textColor))
+            itemView.findViewById<TextView>(ViewIds.user_nameTextView)!!.setTextColor(ContextCompat.getColor(this.activity, textColor))
+            itemView.findViewById<TextView>(ViewIds.pointsTextView)!!.setTextColor(ContextCompat.getColor(this.activity, textColor))
 
 
             //set background color
-            itemView.findViewById<LinearLayout>(ViewIds.rootRelativeLayout).setBackgroundColor( ContextCompat.getColor(this.activity, backgroundColor))
+            itemView.findViewById<LinearLayout>(ViewIds.rootRelativeLayout)!!.setBackgroundColor( ContextCompat.getColor(this.activity, backgroundColor))
 
         }
 

@@ -66,13 +66,13 @@ class PossessionAdapter(private val gameBoard: GameBoard, private val listener: 
 
         fun bind(possession: PossessionsItem, player: PlayersItem, isOdd: Boolean){
             //Set the current time
-            itemView.findViewById<TextView>(time_currentTextView).text = possession.starttime
+            itemView.findViewById<TextView>(time_currentTextView)!!.text = possession.starttime
 
             //Set the current time for the next possession
-            itemView.findViewById<TextView>(time_nextTextView).text = possession.endtime
+            itemView.findViewById<TextView>(time_nextTextView)!!.text = possession.endtime
 
             //Set the player name for the possession
-            itemView.findViewById<TextView>(player_possessionTextView).text = player.name
+            itemView.findViewById<TextView>(player_possessionTextView)!!.text = player.name
 
             // Set the background color based on the player position
             val color = if(isOdd){
@@ -81,17 +81,17 @@ class PossessionAdapter(private val gameBoard: GameBoard, private val listener: 
                 android.support.v4.content.ContextCompat.getColor(activity, R.color.black_t80)
             }
 
-            val layout = itemView.findViewById<RelativeLayout>(possessionRelativeLayout)
+            val layout = itemView.findViewById<RelativeLayout>(possessionRelativeLayout)!!
             layout.setBackgroundColor(color)
         }
 
         fun setPossessionProgress(elapsedSeconds: Int){
             // Counts down from 60. For example, 35 elapsed seconds gives progress 25.
-            itemView.findViewById<ProgressBar>(possessionProgressBar).setProgress(60 - elapsedSeconds)
+            itemView.findViewById<ProgressBar>(possessionProgressBar)!!.setProgress(60 - elapsedSeconds)
         }
     }
 
     interface PossessionListener{
-
+        fun onPossessionClick(position: Int)
     }
 }

@@ -63,13 +63,13 @@ class PossessionHistoryAdapter(private val gameBoard: GameBoard, private val lis
         fun bind(history: PossessionHistoryItem, playerName: String, position: Int, musthave: Boolean){
 
             //Set the possession count
-            itemView.findViewById<TextView>(possessionCountTextView).text = activity.getString(R.string.tt_possession_history_player, position + 1, playerName)
+            itemView.findViewById<TextView>(possessionCountTextView)!!.text = activity.getString(R.string.tt_possession_history_player, position + 1, playerName)
 
             //Set the possession time
-            itemView.findViewById<TextView>(timeTextView).text = "${history.starttime}-${history.endtime}"
+            itemView.findViewById<TextView>(timeTextView)!!.text = "${history.starttime}-${history.endtime}"
 
             //Set the points
-            itemView.findViewById<TextView>(pointsTextView).text = history.points?.toInt()?.toString()
+            itemView.findViewById<TextView>(pointsTextView)!!.text = history.points?.toInt()?.toString()
 
             //Set the possession counter text color
             var counterTextColor = ContextCompat.getColor(activity, R.color.grey)
@@ -84,13 +84,13 @@ class PossessionHistoryAdapter(private val gameBoard: GameBoard, private val lis
             }
 
             //Apply the colors
-            itemView.findViewById<TextView>(possessionCountTextView).setTextColor(counterTextColor)
-            itemView.findViewById<TextView>(timeTextView).setTextColor(timeTextColor)
-            itemView.findViewById<TextView>(pointsTextView).setTextColor(pointsTextColor)
+            itemView.findViewById<TextView>(possessionCountTextView)!!.setTextColor(counterTextColor)
+            itemView.findViewById<TextView>(timeTextView)!!.setTextColor(timeTextColor)
+            itemView.findViewById<TextView>(pointsTextView)!!.setTextColor(pointsTextColor)
 
             //toggle boom mode view
             val boomMode = history.boomMode!!
-            itemView.findViewById<ImageView>(boom_indicatorImageView).visibility = if(boomMode) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<ImageView>(boom_indicatorImageView)!!.visibility = if(boomMode) View.VISIBLE else View.INVISIBLE
         }
     }
 

@@ -16,12 +16,13 @@ import com.braridex.boxscoregamesapp.AppResources.ViewIds.user_nameTextView
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.utils.ScreenUtils
 import com.braridex.boxscoregamesapp.models.triplethreat.PlayersItem
+import timber.log.Timber
 
 /**
  * Adapter for one column per game-board player. The boomMode flag switches the colour used for the
  * player who has possession.
  */
-class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private val listener: PlayerClickListener, private val boomMode: Boolean):
+class TtPlayerAdapter(private val ttPlayers: List<PlayersItem?>, private val listener: PlayerClickListener, private val boomMode: Boolean):
         RecyclerView.Adapter<TtPlayerAdapter.PlayerViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TtPlayerAdapter.PlayerViewHolder {
@@ -73,13 +74,13 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
             this.boomMode = boomMode
 
             //Set the player name
-            itemView.findViewById<TextView>(user_nameTextView).text = player.name
+            itemView.findViewById<TextView>(user_nameTextView)!!.text = player.name
 
             //Set the player points
-            itemView.findViewById<TextView>(pointsTextView).text = player.points.toString()
+            itemView.findViewById<TextView>(pointsTextView)!!.text = player.points.toString()
 
             //Get the player info layout
-            val playerInfoFrameLayout = itemView.findViewById<FrameLayout>(player_infoFrameLayout)
+            val playerInfoFrameLayout = itemView.findViewById<FrameLayout>(player_infoFrameLayout)!!
 
             var textColor: Int
 
@@ -99,7 +100,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
             val textViews = arrayOf(itemView.findViewById<TextView>(user_nameTextView), itemView.findViewById<TextView>(pointsTextView), itemView.findViewById<TextView>(points_titleTextView))
 
             textViews.forEach {
-                it.setTextColor(ContextCompat.getColor(activity, textColor))
+                it!!.setTextColor(ContextCompat.getColor(activity, textColor))
             }
 
             // Runs on every bind, because playerCount can change between binds.
@@ -110,7 +111,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
          * Shows or hides the leader indicator
          */
         fun setLeaderIndicator(isLeader: Boolean){
-            itemView.findViewById<View>(leader_indicatorView).visibility = if(isLeader) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<View>(leader_indicatorView)!!.visibility = if(isLeader) View.VISIBLE else View.INVISIBLE
         }
 
         /**
@@ -118,7 +119,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
          * possession gets grey_dark instead of black.
          */
         fun applyColors(player: PlayersItem){
-            val layout = itemView.findViewById<FrameLayout>(player_infoFrameLayout)
+            val layout = itemView.findViewById<FrameLayout>(player_infoFrameLayout)!!
 
             //Set the backgroud color of the viewholder
             if(!player.possession!!){
@@ -129,7 +130,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
                     }
 
                 layout.setBackgroundColor(bg)
-                c.a.a_2.a("${player.name} is NOT in possession and has a color of $bg")
+                Timber.d("${player.name} is NOT in possession and has a color of $bg")
             }else{
                 //Set the background color
                 val bg = if(boomMode){
@@ -138,7 +139,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
                     ContextCompat.getColor(activity, R.color.green)
                 }
                 layout.setBackgroundColor(bg)
-                c.a.a_2.a("${player.name} is in possession and has a color of $bg")
+                Timber.d("${player.name} is in possession and has a color of $bg")
             }
         }
 
@@ -154,7 +155,7 @@ class TtPlayerAdapter(private val ttPlayers: MutableList<PlayersItem?>, private 
          * with 1080 px, 3 players get 360 each and 6 players get 270 each.
          */
         private fun setLayoutWidth(activity: Activity, layout: FrameLayout, playerCount : Int){
-            val displayWidth = ScreenUtils.instance.getScreenWidth(activity)
+            val displayWidth = ScreenUtils.getScreenWidth(activity)
             val width = when {
                 playerCount in  1..4 -> displayWidth/playerCount
                 else -> displayWidth/4

@@ -49,7 +49,7 @@ import com.braridex.boxscoregamesapp.utils.AppBarHelper
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.utils.ScreenUtils
 import com.braridex.boxscoregamesapp.utils.createPool
-import com.braridex.boxscoregamesapp.utils.getOrCreatePool
+import com.braridex.boxscoregamesapp.utils.findOrCreatePool
 import com.braridex.boxscoregamesapp.utils.shareText
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_triple_threat_game_board.*
@@ -117,19 +117,19 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             R.drawable.img_tt_sample_player5)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = true
-        layoutResId = R.layout.activity_triple_threat_game_board
+        setDrawerEnabled(true)
+        setLayoutResId(R.layout.activity_triple_threat_game_board)
 
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
             val extras = intent.extras
-            val gameId = extras.getString(gameIdKey)
+            val gameId = extras?.getString(gameIdKey)
 
             if (gameId.isNullOrBlank()) {
                 finish()
             } else {
-                isInVenue = extras.getBoolean(inVenueKey, false)
+                isInVenue = extras!!.getBoolean(inVenueKey, false)
                 this.gameId = gameId
             }
         } else {
@@ -137,7 +137,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             if (savedInstanceState.getString(gameIdKey) != null) {
 
                 isInVenue = savedInstanceState.getBoolean(inVenueKey, false)
-                gameId = savedInstanceState.getString(gameIdKey)
+                gameId = savedInstanceState.getString(gameIdKey)!!
             } else {
                 finish()
             }
@@ -167,7 +167,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // Set up the app bar
         AppBarHelper.setupAppBar(this, appbarInclude, AppBarHelper.getTripleThreatTitle(this))
 
-        prize_infoInclude.findViewById<View>(R.id.okButton).setOnClickListener {
+        prize_infoInclude.findViewById<View>(R.id.okButton)!!.setOnClickListener {
             prize_infoInclude.visibility = View.GONE
             prizeDismissed = true
         }
@@ -176,7 +176,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     /**
      * Saving gameId lets the savedInstanceState branch in onCreate restore it after recreation.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString(gameIdKey, gameId)
         outState?.putBoolean(inVenueKey, isInVenue)
@@ -238,7 +238,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // higher ends the game here.
         if (gameBoard.period!!.toInt() > 2) {
             val intent = Intent(this, GameOverActivity::class.java)
-            intent.putExtra(GameOverActivity.extraGameIdKey, gameId)
+            intent.putExtra(GameOverActivity.getExtraGameIdKey(), gameId)
             startActivity(intent)
 
             // Polling stops before finish so no further fetch re-enters renderBoard.
@@ -249,11 +249,11 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             Picasso.with(this).load(R.drawable.img_tt_hoop).fit().into(hoopImageView)
             scoreboard_timeTextView.text = gameBoard.clock
 
-            home_team_infoInclude.findViewById<TextView>(R.id.team_nameTextView).text = gameBoard.homeTeam
-            home_team_infoInclude.findViewById<TextView>(R.id.team_scoreTextView).text = gameBoard.homeScore
+            home_team_infoInclude.findViewById<TextView>(R.id.team_nameTextView)!!.text = gameBoard.homeTeam
+            home_team_infoInclude.findViewById<TextView>(R.id.team_scoreTextView)!!.text = gameBoard.homeScore
 
-            away_team_infoInclude.findViewById<TextView>(R.id.team_nameTextView).text = gameBoard.awayTeam
-            away_team_infoInclude.findViewById<TextView>(R.id.team_scoreTextView).text = gameBoard.awayScore
+            away_team_infoInclude.findViewById<TextView>(R.id.team_nameTextView)!!.text = gameBoard.awayTeam
+            away_team_infoInclude.findViewById<TextView>(R.id.team_scoreTextView)!!.text = gameBoard.awayScore
 
             // Check to see if anyone is boomming already
             val boomMode = if (gameBoard.players?.firstOrNull { it?.booming ?: false } != null && gameBoard.period != "0") {
@@ -274,15 +274,15 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                     // Only one player stays selected: the tapped one is set and every other player
                     // is cleared.
                     gameBoard.players!!.filter { it != player }.forEach { it?.selected = false }
-                    val playersRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.playersRecyclerView)
-                    playersRecyclerView.adapter.notifyDataSetChanged()
+                    val playersRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.playersRecyclerView)!!
+                    playersRecyclerView.adapter?.notifyDataSetChanged()
                     playersRecyclerView.invalidate()
                 }
             }
 
             val playersAdapter = TtPlayerAdapter(gameBoard.players!!, playerListener, boomMode)
 
-            val playersRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.playersRecyclerView)
+            val playersRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.playersRecyclerView)!!
 
             if (playersRecyclerView.adapter == null) {
                 val playersRecyclerViewLayoutManager = LinearLayoutManager(this)
@@ -291,18 +291,18 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
             playersRecyclerView.adapter = playersAdapter
             // Brings the player who has possession into view.
-            playersRecyclerView.scrollToPosition(gameBoard.possessingPlayerIndex)
+            playersRecyclerView.scrollToPosition(gameBoard.getPossessingPlayerIndex())
 
             playersRecyclerView.invalidate()
 
-            val possessionListener = object : PossessionAdapter.PossessionClickListener {
+            val possessionListener = object : PossessionAdapter.PossessionListener {
                 override fun onPossessionClick(position: Int) {
                 }
             }
 
             val possessionAdapter = PossessionAdapter(gameBoard, possessionListener)
 
-            val possessionRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.possessionRecyclerView)
+            val possessionRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.possessionRecyclerView)!!
 
             if (possessionRecyclerView.adapter == null) {
                 val possessionRecyclerViewLayoutManager = LinearLayoutManager(this)
@@ -315,7 +315,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
             val possessionHistoryAdapter = PossessionHistoryAdapter(gameBoard, null)
 
-            val possessionHistoryRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.possession_historyRecyclerView)
+            val possessionHistoryRecyclerView = player_scoreboardInclude.findViewById<RecyclerView>(R.id.possession_historyRecyclerView)!!
 
             if (possessionHistoryRecyclerView.adapter == null) {
                 val possessionHistoryRecyclerViewLayoutManager = LinearLayoutManager(this)
@@ -360,11 +360,11 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
      * panel closes it.
      */
     private fun bindHistoryButtons() {
-        val historyButton = player_scoreboardInclude.findViewById<FloatingActionButton>(R.id.reveal_historyFAButton)
+        val historyButton = player_scoreboardInclude.findViewById<FloatingActionButton>(R.id.reveal_historyFAButton)!!
         historyButton.setOnClickListener {
             toggleHistory()
         }
-        val fadedBgView = player_scoreboardInclude.findViewById<View>(R.id.faded_bgView)
+        val fadedBgView = player_scoreboardInclude.findViewById<View>(R.id.faded_bgView)!!
         fadedBgView.setOnClickListener {
             toggleHistory()
         }
@@ -376,7 +376,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
      */
     private fun toggleHistory() {
 
-        val possessionHistoryList = player_scoreboardInclude.findViewById<LinearLayout>(R.id.possession_historyLinearLayout)
+        val possessionHistoryList = player_scoreboardInclude.findViewById<LinearLayout>(R.id.possession_historyLinearLayout)!!
 
         val startHeight = possessionHistoryList.height
         // Direction comes from the measured height. A height of 0 expands the panel to
@@ -432,7 +432,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // end only when collapsing, so it does not keep taking taps.
         fadeAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                player_scoreboardInclude.findViewById<View>(R.id.faded_bgView).visibility = View.VISIBLE
+                player_scoreboardInclude.findViewById<View>(R.id.faded_bgView)!!.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animator: Animator) {
@@ -440,7 +440,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                 // holds the new state here.
                 if (historyRevealed) {
                 } else {
-                    player_scoreboardInclude.findViewById<View>(R.id.faded_bgView).visibility = View.GONE
+                    player_scoreboardInclude.findViewById<View>(R.id.faded_bgView)!!.visibility = View.GONE
                 }
             }
 
@@ -525,7 +525,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // File when the transfer completes.
         val file = File.createTempFile("player-image", ".png", cacheDir)
         doAsync {
-            ApiUtils.createTransferUtility(this@TTGameBoardActivity).download(ApiUtils.getPictureBucket(), key, file)
+            ApiUtils.createTransferUtility(this@TTGameBoardActivity).download(ApiUtils.pictureBucket, key, file)
                     .setTransferListener(object : TransferListener {
                         override fun onStateChanged(id: Int, state: TransferState?) {
                             when (state) {
@@ -536,6 +536,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                                     playerPhotos.set(index, file)
                                     updateSelectedUniform()
                                 }
+                                else -> {}
                             }
                         }
 
@@ -706,30 +707,30 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
         if (showTixPrize) {
             val prizeGiftCardText = prize_infoInclude
-                    .findViewById<TextView>(R.id.prizeTextView)
+                    .findViewById<TextView>(R.id.prizeTextView)!!
 
             prizeGiftCardText.text = getString(R.string.tt_prize_stub_hub_gift_card)
 
             prize_infoInclude
-                    .findViewById<LinearLayout>(R.id.no_prize_info_LinearLayout)
+                    .findViewById<LinearLayout>(R.id.no_prize_info_LinearLayout)!!
                     .visibility = View.GONE
 
             prize_infoInclude
-                    .findViewById<LinearLayout>(R.id.real_prize_info_LinearLayout)
+                    .findViewById<LinearLayout>(R.id.real_prize_info_LinearLayout)!!
                     .visibility = View.VISIBLE
 
         } else {
             val prizeGiftCardText = prize_infoInclude
-                    .findViewById<TextView>(R.id.prizeTextView)
+                    .findViewById<TextView>(R.id.prizeTextView)!!
 
             prizeGiftCardText.text = getString(R.string.stats_game_create_stakes)
 
             prize_infoInclude
-                    .findViewById<LinearLayout>(R.id.no_prize_info_LinearLayout)
+                    .findViewById<LinearLayout>(R.id.no_prize_info_LinearLayout)!!
                     .visibility = View.VISIBLE
 
             prize_infoInclude
-                    .findViewById<LinearLayout>(R.id.real_prize_info_LinearLayout)
+                    .findViewById<LinearLayout>(R.id.real_prize_info_LinearLayout)!!
                     .visibility = View.GONE
         }
 
@@ -740,7 +741,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         } else {
             // The OK listener is rebound here because this runs on every render, not only when the
             // menu opens the panel.
-            prize_infoInclude.findViewById<View>(R.id.okButton).setOnClickListener {
+            prize_infoInclude.findViewById<View>(R.id.okButton)!!.setOnClickListener {
                 prize_infoInclude.visibility = View.GONE
                 prizeDismissed = true
             }
@@ -775,8 +776,8 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             // and only once at least 2 players have joined.
             if (PreferenceStore.getUserName(this) == players?.get(0)?.name && players!!.size >= 2) {
 
-                game_playersInclude.findViewById<View>(R.id.start_gameButton).visibility = View.VISIBLE
-                game_playersInclude.findViewById<View>(R.id.start_gameButton).setOnClickListener {
+                game_playersInclude.findViewById<View>(R.id.start_gameButton)!!.visibility = View.VISIBLE
+                game_playersInclude.findViewById<View>(R.id.start_gameButton)!!.setOnClickListener {
                     val alertDialog = AlertDialog.Builder(this)
                     alertDialog.setTitle(getString(R.string.tt_start_game_confirmation_title))
                     alertDialog.setMessage(getString(R.string.tt_start_game_confirmation))
@@ -787,7 +788,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                     alertDialog.show()
                 }
             } else {
-                game_playersInclude.findViewById<View>(R.id.start_gameButton).visibility = View.GONE
+                game_playersInclude.findViewById<View>(R.id.start_gameButton)!!.visibility = View.GONE
             }
 
             updateWaitingRows()
@@ -811,7 +812,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             val teamsString = String.format(teamsStringFormat, gameBoard.homeTeam, gameBoard.awayTeam)
 
             val shareString = getString(R.string.stats_share_code_message, teamsString, gameBoard.gameCode)
-            shareText(this, shareString)
+            shareText(shareString)
         }
     }
 
@@ -834,7 +835,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             // On Lollipop and later an existing pool is reused if there is one; below that a new
             // pool is always created.
             soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getOrCreatePool(soundPool)
+                findOrCreatePool(soundPool)
             } else {
                 createPool()
             }
@@ -872,11 +873,11 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // Each player fills the matching child row of waiting_player_rowsLinearLayout, so the
         // layout needs at least as many rows as there are players.
         for (i in 0..gameBoard.players!!.size - 1) {
-            val rowLayout = game_playersInclude.findViewById<LinearLayout>(R.id.waiting_player_rowsLinearLayout).getChildAt(i) as RelativeLayout
-            val nameTextView = rowLayout.findViewById<TextView>(R.id.player_nameTextView)
-            val readyIcon = rowLayout.findViewById<ImageView>(R.id.checkImageView)
-            val waitingTextView = rowLayout.findViewById<TextView>(R.id.waitingTextView)
-            val captainIndicator = rowLayout.findViewById<TextView>(R.id.captain_indicatorTextView)
+            val rowLayout = game_playersInclude.findViewById<LinearLayout>(R.id.waiting_player_rowsLinearLayout)!!.getChildAt(i) as RelativeLayout
+            val nameTextView = rowLayout.findViewById<TextView>(R.id.player_nameTextView)!!
+            val readyIcon = rowLayout.findViewById<ImageView>(R.id.checkImageView)!!
+            val waitingTextView = rowLayout.findViewById<TextView>(R.id.waitingTextView)!!
+            val captainIndicator = rowLayout.findViewById<TextView>(R.id.captain_indicatorTextView)!!
 
             val playerName = gameBoard.players?.get(i)?.name
 
@@ -909,7 +910,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             try {
                 loadGameBoard(gameId)
             } finally {
-                refreshHandler!!.postDelayed(refreshRunnable, refreshIntervalMs.toLong())
+                refreshHandler!!.postDelayed(refreshRunnable!!, refreshIntervalMs.toLong())
                 Logger.log("refreshing game")
             }
         }
@@ -921,7 +922,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
      * renderBoard.
      */
     private fun stopRefresh() {
-        refreshHandler?.removeCallbacks(refreshRunnable)
+        refreshHandler?.removeCallbacks(refreshRunnable!!)
         refreshHandler = null
     }
 
@@ -947,7 +948,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             override fun onResponse(call: Call<GameBoard>, response: Response<GameBoard>) {
                 // Each response replaces gameBoard as a whole, and every view is then rebuilt from
                 // it.
-                gameBoard = response.body()
+                gameBoard = response.body() ?: return
                 renderBoard()
             }
 

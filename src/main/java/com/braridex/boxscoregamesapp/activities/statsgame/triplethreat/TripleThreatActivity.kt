@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.ImageView
 import com.braridex.boxscoregamesapp.AppResources
 import com.braridex.boxscoregamesapp.R
@@ -22,7 +23,7 @@ import com.squareup.picasso.Picasso
  * Hosts a TripleThreatFragment in R.id.layoutContainer and forwards GPS settings checks and venue
  * results to it.
  */
-class TripleThreatActivity : SingleFragmentActivity(), BoxScoreActivity.GpsSettingsChecker {
+class TripleThreatActivity : SingleFragmentActivity<Fragment>(), BoxScoreActivity.GpsSettingsChecker {
 
     override fun createFragment(): Fragment {
         return createLocationRequest()
@@ -40,11 +41,11 @@ class TripleThreatActivity : SingleFragmentActivity(), BoxScoreActivity.GpsSetti
 
         // The cast throws if the background view is absent, so this must run after super.onCreate.
         // fit() scales the image to the view's measured size.
-        Picasso.with(this).load(R.drawable.bg_tt_game_select).fit().into(findViewById(AppResources.ViewIds.activity_backgroundImageView) as ImageView)
+        Picasso.with(this).load(R.drawable.bg_tt_game_select).fit().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
 
         setupStatusBarPadding()
 
-        AppBarHelper.setupAppBar(this, findViewById(AppResources.ViewIds.appbarInclude), AppBarHelper.getTripleThreatTitle(this))
+        AppBarHelper.setupAppBar(this, findViewById<View>(AppResources.ViewIds.appbarInclude)!!, AppBarHelper.getTripleThreatTitle(this))
     }
 
     /**
@@ -55,7 +56,7 @@ class TripleThreatActivity : SingleFragmentActivity(), BoxScoreActivity.GpsSetti
         (supportFragmentManager.findFragmentById(R.id.layoutContainer) as TripleThreatFragment?)?.resolveGpsSettings(result)
     }
 
-    override fun onVenueLoaded(locationResult: LocationResult?, gameLocation: GameLocation?) {
+    override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
         (supportFragmentManager.findFragmentById(R.id.layoutContainer) as TripleThreatFragment?)?.setVenueUi(locationResult, gameLocation)
     }
 

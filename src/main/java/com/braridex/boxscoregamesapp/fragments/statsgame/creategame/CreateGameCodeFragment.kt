@@ -80,35 +80,35 @@ class CreateGameCodeFragment: BoxScoreFragment() {
 
     fun setupUi() {
         // The view and gameCode must both be non-null here. This is only called from onResponse.
-        view!!.findViewById<TextView>(R.id.codeTextView).text = gameCode!!.gameCode
+        view!!.findViewById<TextView>(R.id.codeTextView)!!.text = gameCode!!.gameCode
         val eventName = arguments!!.getString(EXTRA_SPORTING_EVENT_NAME, "")
 
-        val builder = AlertDialog.Builder(context)
-        builder.a(getString(R.string.stats_create_game_success_dialog_title))
-        builder.b(getString(R.string
+        val builder = AlertDialog.Builder(context!!)
+        builder.setTitle(getString(R.string.stats_create_game_success_dialog_title))
+        builder.setMessage(getString(R.string
                 .stats_create_game_success_dialog_body))
-        builder.a(getString(R.string.stats_create_game_success_dialog_positive)) { _, _ ->
+        builder.setPositiveButton(getString(R.string.stats_create_game_success_dialog_positive)) { _, _ ->
             val shareText = getString(R.string.stats_share_code_message, eventName,
                     gameCode!!.gameCode)
-            shareText(activity!!, shareText)
+            activity!!.shareText(shareText)
         }
-        builder.c(getString(R.string.stats_create_game_success_dialog_neutral)) { dialog, _ -> dialog.dismiss() }
-        builder.c()
+        builder.setNeutralButton(getString(R.string.stats_create_game_success_dialog_neutral)) { dialog, _ -> dialog.dismiss() }
+        builder.show()
 
-        view!!.findViewById<Button>(R.id.share_codeButton)
+        view!!.findViewById<Button>(R.id.share_codeButton)!!
                 .setOnClickListener {
                     val shareText = getString(R.string.stats_share_code_message, eventName,
                             gameCode!!.gameCode)
-                    shareText(activity!!, shareText)
+                    activity!!.shareText(shareText)
                     // Closes the host activity after handing the text to the share sheet.
                     activity!!.finish()
 
                 }
 
-        view!!.findViewById<Button>(R.id.goto_gameButton)
+        view!!.findViewById<Button>(R.id.goto_gameButton)!!
                 .setOnClickListener {
                     val intent = Intent(context, TTGameBoardActivity::class.java)
-                    intent.putExtra(TTGameBoardActivity.EXTRA_GAME_ID, gameCode?.tdGameId)
+                    intent.putExtra(TTGameBoardActivity.gameIdKey, gameCode?.tdGameId)
                     startActivity(intent)
 
                     // Finishes the host so that Back from the game board does not return to this

@@ -32,14 +32,14 @@ class CreateGameQuestionFragment : BoxScoreFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(ViewIds.play_friendsButton).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<Button>(ViewIds.play_friendsButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                gameTypeCallBack.onGameTypeSelected(CreateGameActivity.GAME_TYPE_FRIENDS)
+                gameTypeCallBack.onGameTypeSelected(CreateGameActivity.friendsGameType)
             }
         })
-        view.findViewById<Button>(ViewIds.play_randomButton).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<Button>(ViewIds.play_randomButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                gameTypeCallBack.onGameTypeSelected(CreateGameActivity.GAME_TYPE_RANDOM)
+                gameTypeCallBack.onGameTypeSelected(CreateGameActivity.randomGameType)
             }
         })
     }

@@ -54,13 +54,13 @@ class EnterCodeFragment : BoxScoreFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Empty when the fragment was built with the no-argument newInstance(), which leaves the
         // field blank.
-        val code = arguments.getString(EXTRA_LINK_CODE, "")
-        view.findViewById<TextInputEditText>(ViewIds.codeEditText).text = SpannableStringBuilder(code)
-        view.findViewById<Button>(ViewIds.nextButton).setOnClickListener(object : View.OnClickListener {
+        val code = arguments!!.getString(EXTRA_LINK_CODE, "")
+        view.findViewById<TextInputEditText>(ViewIds.codeEditText)!!.text = SpannableStringBuilder(code)
+        view.findViewById<Button>(ViewIds.nextButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Reads the field at click time, so edits made after the prefill are what get
                 // checked.
-                validateCode(getView().findViewById<TextInputEditText>(ViewIds.codeEditText).text.toString())
+                validateCode(getView()!!.findViewById<TextInputEditText>(ViewIds.codeEditText)!!.text.toString())
             }
         })
     }
@@ -73,29 +73,29 @@ class EnterCodeFragment : BoxScoreFragment() {
     fun validateCode(code: String) {
         // Codes must be exactly five characters. Any other length shows an error and sends no
         // request.
-        if (view.findViewById<TextInputEditText>(ViewIds.codeEditText).text.length != 5) {
-            view.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout).error = getString(R.string.game_code_error_game_code_length)
+        if (view!!.findViewById<TextInputEditText>(ViewIds.codeEditText)!!.text!!.length != 5) {
+            view!!.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout)!!.error = getString(R.string.game_code_error_game_code_length)
             return
         }
 
         val boxScoreApi = BoxScoreApplication.instance.api
         // The lookup sends the stored user id along with the code.
-        boxScoreApi.getFriendsGameInfo(PreferenceStore.getUserUuid(context), code).enqueue(object : Callback<JoinGame> {
+        boxScoreApi.getFriendsGameInfo(PreferenceStore.getUserUuid(context!!), code).enqueue(object : Callback<JoinGame> {
             override fun onResponse(call: Call<JoinGame>, response: Response<JoinGame>) {
-                val joinGame = response.body()
+                val joinGame = response.body()!!
                 // When isSuccess is false, the server's error message is shown in the input layout
                 // and the flow does not move on.
                 if (joinGame.isSuccess) {
                     // Passes the field's text as it reads when the response arrives.
-                    codeEnteredListener!!.onCodeEntered(joinGame, view.findViewById<TextInputEditText>(ViewIds.codeEditText).text.toString())
+                    codeEnteredListener!!.onCodeEntered(joinGame, view!!.findViewById<TextInputEditText>(ViewIds.codeEditText)!!.text.toString())
 
                 } else {
-                    view.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout).error = joinGame.getErrorMessage(activity)
+                    view!!.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout)!!.error = joinGame.getErrorMessage(activity!!)
                 }
             }
 
             override fun onFailure(call: Call<JoinGame>, t: Throwable) {
-                view.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout).error = getString(R.string.error_networking)
+                view!!.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout)!!.error = getString(R.string.error_networking)
             }
         })
     }

@@ -35,39 +35,39 @@ class GameInfoFragment : BoxScoreFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val arguments = this.arguments
+        val arguments = this.arguments!!
         // These values come from the bundle filled in newInstance.
-        view.findViewById<TextView>(ViewIds.captainTextView).text = arguments.getString(EXTRA_CAPTAIN)
-        view.findViewById<TextView>(ViewIds.live_eventTextView).text = arguments.getString(EXTRA_EVENT)
-        view.findViewById<Button>(ViewIds.join_gameButton).setOnClickListener(object :
+        view.findViewById<TextView>(ViewIds.captainTextView)!!.text = arguments.getString(EXTRA_CAPTAIN)
+        view.findViewById<TextView>(ViewIds.live_eventTextView)!!.text = arguments.getString(EXTRA_EVENT)
+        view.findViewById<Button>(ViewIds.join_gameButton)!!.setOnClickListener(object :
                 View.OnClickListener {
             override fun onClick(view: View) {
                 val boxScoreApi = BoxScoreApplication.instance.api
                 // Joins with the stored user id and the code entered on the previous screen.
                 boxScoreApi.joinGame(
-                        PreferenceStore.getUserUuid(context),
-                        arguments.getString(EXTRA_CODE)).enqueue(object : Callback<ResponseBody> {
+                        PreferenceStore.getUserUuid(context!!),
+                        arguments.getString(EXTRA_CODE)!!).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        with(AlertDialog.Builder(activity)) {
+                        with(AlertDialog.Builder(activity!!)) {
                             setTitle(getString(R.string.join_game_success_title))
                             setMessage(getString(R.string.join_game_success_info))
                             setPositiveButton(getString(R.string.ok), object : DialogInterface.OnClickListener {
                                 override fun onClick(di: DialogInterface, i: Int) {
                                     val gameCodeActivity = activity as? EnterGameCodeActivity
                                     // Nothing to return to when this screen is the task root, so open the game screen
-                                    if (activity.isTaskRoot) {
+                                    if (activity!!.isTaskRoot) {
                                         val intent = Intent(this@GameInfoFragment.context, TripleThreatActivity::class.java)
                                         // REORDER_TO_FRONT brings an existing game screen in the
                                         // task forward instead of stacking another copy.
                                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                                         // The built stack holds only the game screen.
-                                        TaskStackBuilder.create(this@GameInfoFragment.context)
+                                        TaskStackBuilder.create(this@GameInfoFragment.context!!)
                                                 .addNextIntent(intent)
                                                 .startActivities()
                                     } else {
                                         // Finishing returns the user to whichever screen started
                                         // this one.
-                                        activity.finish()
+                                        activity!!.finish()
                                     }
                                 }
                             })

@@ -23,7 +23,7 @@ abstract class CurrentGamesListFragment : GamesListFragment() {
      */
     private var liveGamesRecyclerView: EmptyViewRecyclerView? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater!!, R.layout.fragment_statsgame_games,
                 container, false)

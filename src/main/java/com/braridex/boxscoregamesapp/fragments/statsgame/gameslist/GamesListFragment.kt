@@ -16,7 +16,7 @@ abstract class GamesListFragment : BoxScoreFragment() {
 
     protected abstract fun getGames()
 
-    protected abstract fun getGameListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+    protected abstract fun getGameListAdapter(): RecyclerView.Adapter<*>
 
     /**
      * Needs swipeRefreshLayout set first, which subclasses do in onCreateView. The spinner cycles
@@ -24,9 +24,9 @@ abstract class GamesListFragment : BoxScoreFragment() {
      */
     protected fun setupSwipeRefresh() {
         swipeRefreshLayout!!.setColorSchemeColors(
-                ContextCompat.getColor(activity, R.color.black),
-                ContextCompat.getColor(activity, R.color.grey_dark_light),
-                ContextCompat.getColor(activity, R.color.grey_dark))
+                ContextCompat.getColor(activity!!, R.color.black),
+                ContextCompat.getColor(activity!!, R.color.grey_dark_light),
+                ContextCompat.getColor(activity!!, R.color.grey_dark))
 
         swipeRefreshLayout!!.setOnRefreshListener {
             getGames()

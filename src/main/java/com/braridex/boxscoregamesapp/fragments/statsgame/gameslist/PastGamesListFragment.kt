@@ -20,7 +20,7 @@ abstract class PastGamesListFragment : GamesListFragment() {
 
     private var pastGamesRecyclerView: EmptyViewRecyclerView? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater!!, R.layout.fragment_statsgame_games,
                 container, false)

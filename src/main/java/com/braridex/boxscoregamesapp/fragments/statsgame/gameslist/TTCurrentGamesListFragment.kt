@@ -3,7 +3,7 @@ package com.braridex.boxscoregamesapp.fragments.statsgame.gameslist
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import com.braridex.boxscoregamesapp.BoxScoreApplication
-import com.braridex.boxscoregamesapp.activities.abstractactivties.BoxScoreActivity
+import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity
 import com.braridex.boxscoregamesapp.ui.adapters.GamesAdapter
 import com.braridex.boxscoregamesapp.utils.AppBarHelper
@@ -23,7 +23,7 @@ class TTCurrentGamesListFragment : CurrentGamesListFragment() {
      */
     protected var gameLobby: GameLobby? = GameLobby()
 
-    override fun getGameListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun getGameListAdapter(): RecyclerView.Adapter<*> {
         val listener: GamesAdapter.GameClickListener = object : GamesAdapter.GameClickListener {
             override fun onItemClick(gameItem: GameSummary) {
                 // The cast expects a BoxScoreActivity host and throws for any other activity.
@@ -31,9 +31,9 @@ class TTCurrentGamesListFragment : CurrentGamesListFragment() {
 
                 val intent = Intent(context, TTGameBoardActivity::class.java)
                 // Tells the board screen whether the host's venue differs from the default.
-                intent.putExtra(TTGameBoardActivity.KEY_NOT_DEFAULT_VENUE,
+                intent.putExtra(TTGameBoardActivity.inVenueKey,
                         AppBarHelper.isNotDefaultVenue(venue))
-                intent.putExtra(TTGameBoardActivity.KEY_GAME_ID, gameItem.tdGameId)
+                intent.putExtra(TTGameBoardActivity.gameIdKey, gameItem.tdGameId)
                 startActivity(intent)
             }
         }
@@ -49,7 +49,7 @@ class TTCurrentGamesListFragment : CurrentGamesListFragment() {
     override fun getGames() {
         val service = BoxScoreApplication.instance.api
 
-        service.getTTGameList(PreferenceStore.getUserUuid(context))
+        service.getTTGameList(PreferenceStore.getUserUuid(context!!))
                 .enqueue(object : Callback<GameLobby?> {
                     override fun onResponse(call: Call<GameLobby?>, response: Response<GameLobby?>) {
                         // May set the lobby to null, which getGameListAdapter covers with its

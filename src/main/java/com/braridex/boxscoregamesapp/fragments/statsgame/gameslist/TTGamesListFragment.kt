@@ -12,7 +12,7 @@ abstract class TTGamesListFragment : GamesListFragment() {
 
     override fun getGames() {
         BoxScoreApplication.instance.api
-            .getEzGameList(PreferenceStore.getUserUuid(context))
+            .getEzGameList(PreferenceStore.getUserUuid(context!!))
             .enqueue(object : Callback<GameLists> {
                 override fun onResponse(call: Call<GameLists>,
                                         response: Response<GameLists>

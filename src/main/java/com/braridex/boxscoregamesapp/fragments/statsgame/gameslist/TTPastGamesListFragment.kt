@@ -26,7 +26,7 @@ class TTPastGamesListFragment : PastGamesListFragment() {
                 // The activity receives only the clicked game's tdGameId.
                 val intent = Intent(context, GameOverActivity::class.java)
                 // Put the game id of the clicked game
-                intent.putExtra(GameOverActivity.extraGameIdKey, gameItem.tdGameId)
+                intent.putExtra(GameOverActivity.getExtraGameIdKey(), gameItem.tdGameId)
                 // Start the activity
                 startActivity(intent)
             }
@@ -47,7 +47,7 @@ class TTPastGamesListFragment : PastGamesListFragment() {
 
     override fun getGames() {
         BoxScoreApplication.instance.api
-            .getTTGameList(PreferenceStore.getUserUuid(context))
+            .getTTGameList(PreferenceStore.getUserUuid(context!!))
             .enqueue(object : Callback<GameLobby> {
                 override fun onResponse(call: Call<GameLobby>,
                                         response: Response<GameLobby>) {

@@ -45,7 +45,7 @@ class SurveyWebViewFragment : WebViewFragment() {
                 val surveyKey = Uri.parse(url).lastPathSegment
                 // The stored key is the last segment of this fragment's own url, the value
                 // getSurveyTag returns.
-                PreferenceStore.putString2(context, PreferenceStore.surveyLastCompletedKey, surveyKey
+                PreferenceStore.putString(context!!, PreferenceStore.surveyLastCompletedKey, surveyKey
                 )
 
                 surveyCompleted = true
@@ -92,7 +92,7 @@ class SurveyWebViewFragment : WebViewFragment() {
         }
 
         fun getSurveyTag(url: String): String{
-            return Uri.parse(url).lastPathSegment
+            return Uri.parse(url).lastPathSegment!!
         }
     }
 }

@@ -21,7 +21,7 @@ class TTBoomInformationDialogFragment : AppCompatDialogFragment() {
         fun onBoomWillActivate()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View?{
         val v = inflater?.inflate(R.layout.dialog_gb_tips, null)
         // When shown as a dialog, onCreateDialog has already run, so dialog is set here.
@@ -47,7 +47,7 @@ class TTBoomInformationDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
-        val builder = AlertDialog.Builder(context, R.style.TTBoomDialog)
+        val builder = AlertDialog.Builder(context!!, R.style.TTBoomDialog)
         builder.setMessage(getText(R.string.tt_boom_mode_information))
             .setPositiveButton(R.string.tt_boom_mode_activate_now_button
             ) { _, _ ->

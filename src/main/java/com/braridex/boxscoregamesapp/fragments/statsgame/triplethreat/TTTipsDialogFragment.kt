@@ -17,12 +17,12 @@ class TTTipsDialogFragment : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // Shares dialog_gb_tips with the boom dialog; its text is replaced below.
         val v = inflater?.inflate(R.layout.dialog_gb_tips, null)
         // Throws if inflater is null or the layout lacks a TextView with id tipsTextView.
-        val textView = v!!.findViewById(R.id.tipsTextView) as TextView
+        val textView = v!!.findViewById<TextView>(R.id.tipsTextView)!!
         textView.setText(R.string.endzone_game_board_dialog_tips_explanation)
         dialog.setTitle(R.string.tt_lobby_dialog_title)
         return v
@@ -30,7 +30,7 @@ class TTTipsDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
-        val builder = AlertDialog.Builder(context, R.style.TTDialog)
+        val builder = AlertDialog.Builder(context!!, R.style.TTDialog)
         // The only button just dismisses; nothing is reported back.
         builder.setMessage(getText(R.string.tt_lobby_dialog_description))
             .setPositiveButton(R.string.endzone_game_board_dialog_tips_ok
