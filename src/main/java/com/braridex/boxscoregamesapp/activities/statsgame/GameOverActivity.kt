@@ -36,7 +36,7 @@ class GameOverActivity : BoxScoreActivity() {
 
         /**
          * Intent extra key for the game id, read through getExtraGameIdKey(). Restoring from saved
-         * state reads TTGameBoardActivity.EXTRA_GAME_ID instead of this key.
+         * state reads TTGameBoardActivity.gameIdKey instead of this key.
          */
         private var extraGameIdKey = "GameOverActivity.EXTRA_GAME_ID"
     }
