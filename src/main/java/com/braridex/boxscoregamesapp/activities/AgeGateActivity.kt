@@ -14,7 +14,7 @@ import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThreatActivity
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
-import com.braridex.boxscoregamesapp.util.startActivityOfClass
+import com.braridex.boxscoregamesapp.utils.startActivityOfClass
 
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -31,8 +31,8 @@ class AgeGateActivity : BoxScoreActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Keep these two assignments above super.onCreate so they are already set when the base
         // class setup runs.
-        drawerEnabled = false
-        layoutResId = R.layout.activity_age_gate
+        setDrawerEnabled(false)
+        setLayoutResId(R.layout.activity_age_gate)
 
         super.onCreate(savedInstanceState)
         with(supportActionBar!!) {
@@ -40,12 +40,12 @@ class AgeGateActivity : BoxScoreActivity() {
             setDisplayShowHomeEnabled(true)
         }
 
-        submitButtonReference = findViewById(AppResources.ViewIds.submitButton)
+        submitButtonReference = findViewById(AppResources.ViewIds.submitButton)!!
         submitButtonReference.setOnClickListener {
             // Records the confirmation before leaving. finish() takes this screen off the back
             // stack, so Back from the game does not return to the gate.
-            PreferenceStore.putBoolean2(this, PreferenceStore.userConfirmedAgeKey, true)
-            startActivityOfClass(this, TripleThreatActivity::class.java)
+            PreferenceStore.putBoolean(this, PreferenceStore.userConfirmedAgeKey, true)
+            startActivityOfClass(TripleThreatActivity::class.java)
             finish()
         }
 
@@ -56,7 +56,7 @@ class AgeGateActivity : BoxScoreActivity() {
         var month = cal.get(Calendar.MONTH)
         var day = cal.get(Calendar.DAY_OF_MONTH)
 
-        val dateLinearLayout = findViewById<LinearLayout>(AppResources.ViewIds.datesLinearLayout)
+        val dateLinearLayout = findViewById<LinearLayout>(AppResources.ViewIds.datesLinearLayout)!!
         dateLinearLayout.setOnClickListener {
             val builder = AlertDialog.Builder(this)
             val inflater = this.layoutInflater
@@ -159,8 +159,8 @@ class AgeGateActivity : BoxScoreActivity() {
         }
 
         // The month is shown 1-based, matching the value passed to Joda.
-        findViewById<TextView>(AppResources.ViewIds.monthTextView).text = (month + 1).toString()
-        findViewById<TextView>(AppResources.ViewIds.yearTextView).text = year.toString()
-        findViewById<TextView>(AppResources.ViewIds.dayTextView).text = day.toString()
+        findViewById<TextView>(AppResources.ViewIds.monthTextView)!!.text = (month + 1).toString()
+        findViewById<TextView>(AppResources.ViewIds.yearTextView)!!.text = year.toString()
+        findViewById<TextView>(AppResources.ViewIds.dayTextView)!!.text = day.toString()
     }
 }
