@@ -68,14 +68,14 @@ public class PrizeProgress {
      * fields still hold Java defaults, so a missing key yields null for strings and 0 for ints.
      */
     public PrizeProgress(Context context) {
-        currentTierPrize = PreferenceStore.INSTANCE.getString(context, PreferenceStore.INSTANCE.getCurrentTierPrizeKey(), currentTierPrize);
+        currentTierPrize = PreferenceStore.INSTANCE.getPreferences(context).getString(PreferenceStore.INSTANCE.getCurrentTierPrizeKey(), currentTierPrize);
         currentTierLevel = PreferenceStore.INSTANCE.getInt(context, PreferenceStore.INSTANCE.getCurrentTierLevelKey(), currentTierLevel);
-        currentTierDescription = PreferenceStore.INSTANCE.getString(context, PreferenceStore.INSTANCE.getCurrentTierDescriptionKey(), currentTierDescription);
+        currentTierDescription = PreferenceStore.INSTANCE.getPreferences(context).getString(PreferenceStore.INSTANCE.getCurrentTierDescriptionKey(), currentTierDescription);
         nextTierLevel = PreferenceStore.INSTANCE.getInt(context, PreferenceStore.INSTANCE.getNextTierLevelKey(), nextTierLevel);
-        nextTierDescription = PreferenceStore.INSTANCE.getString(context, PreferenceStore.INSTANCE.getNextTierDescriptionKey(), nextTierDescription);
+        nextTierDescription = PreferenceStore.INSTANCE.getPreferences(context).getString(PreferenceStore.INSTANCE.getNextTierDescriptionKey(), nextTierDescription);
         nextTierYardThreshold = PreferenceStore.INSTANCE.getInt(context, PreferenceStore.INSTANCE.getNextTierYardThresholdKey(), nextTierYardThreshold);
         yardsUntilNextTier = PreferenceStore.INSTANCE.getInt(context, PreferenceStore.INSTANCE.getYardsUntilNextTierKey(), yardsUntilNextTier);
-        nextTierPrize = PreferenceStore.INSTANCE.getString(context, PreferenceStore.INSTANCE.getNextTierPrizeKey(), nextTierPrize);
+        nextTierPrize = PreferenceStore.INSTANCE.getPreferences(context).getString(PreferenceStore.INSTANCE.getNextTierPrizeKey(), nextTierPrize);
         userYards = PreferenceStore.INSTANCE.getInt(context, PreferenceStore.INSTANCE.getUserYardsKey(), userYards);
     }
 

@@ -13,10 +13,10 @@ import com.braridex.boxscoregamesapp.utils.AppBarHelper
 /**
  * Hosts EndzoneFragment with the drawer enabled and the Endzone title.
  */
-class EndzoneActivity : SingleFragmentActivity() {
+class EndzoneActivity : SingleFragmentActivity<EndzoneFragment>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = true
+        setDrawerEnabled(true)
         super.onCreate(savedInstanceState)
 
         // binding is used only after super.onCreate has run.
@@ -34,7 +34,7 @@ class EndzoneActivity : SingleFragmentActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_tips -> {
-                EndzoneTipsDialogFragment().show(e(), EndzoneTipsDialogFragment.TAG)
+                EndzoneTipsDialogFragment().show(supportFragmentManager, EndzoneTipsDialogFragment.TAG)
                 // Returning true marks the tips item as handled; any other item goes to the base
                 // class.
                 return true

@@ -14,10 +14,10 @@ import com.braridex.boxscoregamesapp.utils.AppBarHelper
 /**
  * Hosts the Endzone game board for one game group, with tips and specials in the menu.
  */
-class EndzoneGameBoardActivity : SingleFragmentActivity() {
+class EndzoneGameBoardActivity : SingleFragmentActivity<EndzoneGameBoardFragment>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = true
+        setDrawerEnabled(true)
         super.onCreate(savedInstanceState)
 
         binding!!.backgroundImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.temp_bg_ez_game_board, null))
@@ -39,11 +39,11 @@ class EndzoneGameBoardActivity : SingleFragmentActivity() {
         return when (item.itemId) {
             // Each handled item returns true at once; unknown ids fall through to the base class.
             R.id.action_ez_specials -> {
-                EndzoneBetaDialogFragment().show(e(), EndzoneBetaDialogFragment.TAG)
+                EndzoneBetaDialogFragment().show(supportFragmentManager, EndzoneBetaDialogFragment.TAG)
                 return true
             }
             R.id.action_ez_tips -> {
-                EndzoneTipsDialogFragment().show(e(), EndzoneTipsDialogFragment.TAG)
+                EndzoneTipsDialogFragment().show(supportFragmentManager, EndzoneTipsDialogFragment.TAG)
                 return true
             }
 

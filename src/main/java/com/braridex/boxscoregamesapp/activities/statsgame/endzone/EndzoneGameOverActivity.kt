@@ -12,9 +12,9 @@ import com.braridex.boxscoregamesapp.utils.AppBarHelper
 /**
  * Hosts the Endzone game-over screen for one game group.
  */
-class EndzoneGameOverActivity : SingleFragmentActivity() {
+class EndzoneGameOverActivity : SingleFragmentActivity<EndzoneGameOverFragment>() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        drawerEnabled = true
+        setDrawerEnabled(true)
         super.onCreate(savedInstanceState)
 
         binding!!.backgroundImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.temp_bg_ez_game_over, null))

@@ -3,7 +3,7 @@ package com.braridex.boxscoregamesapp.activities.statsgame.endzone;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a.d;
+import android.support.v4.content.res.ResourcesCompat;
 
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.activities.base.SingleFragmentActivity;
@@ -38,8 +38,8 @@ public class EndzoneInviteFriendsActivity extends SingleFragmentActivity {
         setDrawerEnabled(true);
         super.onCreate(savedInstanceState);
 
-        getBinding().backgroundImageView.setImageDrawable(d.a(getResources(), R.drawable.temp_bg_ez_create_game, null));
+        getBinding().backgroundImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.temp_bg_ez_create_game, null));
         setupStatusBarPadding();
-        AppBarHelper.instance.setupAppBarWithBinding(this, getBinding(), AppBarHelper.instance.getEndzoneTitle(this));
+        AppBarHelper.INSTANCE.setupAppBarWithBinding(this, getBinding(), AppBarHelper.INSTANCE.getEndzoneTitle(this));
     }
 }

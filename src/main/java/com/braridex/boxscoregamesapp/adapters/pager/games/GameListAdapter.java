@@ -69,17 +69,17 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
             case CURRENT_GAME:
                 binding.nameTextView.setVisibility(View.GONE);
                 binding.statusFrameLayout.setVisibility(View.VISIBLE);
-                Drawable wrappedDrawable = android.support.v4.c.a.a_2.g(binding
+                Drawable wrappedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(binding
                         .statusFrameLayout.getBackground());
                 // Only gameNotStarted shows the red view status; every other period counts as live
                 // and is tinted green. The tint is set in both branches so a recycled row never
                 // keeps the previous game's colour.
                 if (game.period == GamePeriod.gameNotStarted) {
-                    android.support.v4.c.a.a_2.a(wrappedDrawable, ContextCompat.getColor(context,
+                    android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context,
                             R.color.red));
                     binding.statusTextView.setText(context.getString(R.string.stats_game_status_view));
                 } else {
-                    android.support.v4.c.a.a_2.a(wrappedDrawable, ContextCompat.getColor(context,
+                    android.support.v4.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context,
                             R.color.green));
                     binding.statusTextView.setText(context.getString(R.string.stats_game_status_live));
                 }

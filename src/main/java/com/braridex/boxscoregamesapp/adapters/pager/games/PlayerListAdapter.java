@@ -81,7 +81,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
     // Splits the screen width among up to four columns; a single player keeps the layout's own width.
     private void resizeLayout(Activity activity, FrameLayout layout) {
-        ScreenUtils utils = ScreenUtils.instance;
+        ScreenUtils utils = ScreenUtils.INSTANCE;
         ViewGroup.LayoutParams layoutParams;
 
         float parentWidth = utils.getScreenWidth(activity);

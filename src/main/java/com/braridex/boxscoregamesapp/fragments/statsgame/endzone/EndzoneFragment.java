@@ -17,7 +17,7 @@ import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneInviteFriendsActivity;
 import com.braridex.boxscoregamesapp.adapters.pager.games.EndzoneGamesPagerAdapter;
 import com.braridex.boxscoregamesapp.databinding.FragmentEndzoneBinding;
-import com.braridex.boxscoregamesapp.utils.UserUtils;
+import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment;
 import com.braridex.boxscoregamesapp.models.ezgame.GameLists;
 import com.braridex.boxscoregamesapp.models.ezgame.PrizeProgress;
@@ -195,7 +195,7 @@ public class EndzoneFragment extends BoxScoreFragment {
 
     BoxScoreApplication.getInstance()
         .getApi()
-        .calculateEzPoints(UserUtils.INSTANCE.getUserUuid(getActivity()))
+        .calculateEzPoints(PreferenceStore.INSTANCE.getUserUuid(getActivity()))
         .enqueue(new Callback<PrizeProgress>() {
       @Override
       public void onResponse(Call<PrizeProgress> call, Response<PrizeProgress> response) {
@@ -214,7 +214,7 @@ public class EndzoneFragment extends BoxScoreFragment {
 
   private void getGamesList() {
 
-    BoxScoreApplication.getInstance().getApi().getEzGameList(UserUtils.INSTANCE.getUserUuid(getActivity())).enqueue(new Callback<GameLists>() {
+    BoxScoreApplication.getInstance().getApi().getEzGameList(PreferenceStore.INSTANCE.getUserUuid(getActivity())).enqueue(new Callback<GameLists>() {
       @Override
       public void onResponse(Call<GameLists> call, Response<GameLists> response) {
         debug.log.Logger.log("got the games");

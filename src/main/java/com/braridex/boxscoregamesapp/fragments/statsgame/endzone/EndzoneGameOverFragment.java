@@ -12,7 +12,7 @@ import com.braridex.boxscoregamesapp.BoxScoreApplication;
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.adapters.pager.games.ResultsListAdapter;
 import com.braridex.boxscoregamesapp.databinding.FragmentEndzoneGameOverBinding;
-import com.braridex.boxscoregamesapp.utils.UserUtils;
+import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment;
 import com.braridex.boxscoregamesapp.models.ezgame.LiveGame;
 
@@ -78,7 +78,7 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
 
   private void setupUi() {
 
-    binding.doneButton.setOnClickListener(new View.OnClickListener() {
+    binding.playAgainButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Done closes the whole host activity, not just this fragment.
@@ -101,9 +101,9 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
         results.memberCount
     );
 
-    binding.teamsInfoTextView.setText(memberInfo);
+    binding.gameInfoTextView.setText(memberInfo);
 
-    RecyclerView recyclerView = binding.resultsRecyclerView;
+    RecyclerView recyclerView = binding.playersListRecyclerView;
 
     ResultsListAdapter adapter = new ResultsListAdapter(new ArrayList<>(results.memberResults));
 
@@ -118,7 +118,7 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
 
   private void getResults() {
 
-    BoxScoreApplication.getInstance().getApi().getEzGameResults(UserUtils.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
+    BoxScoreApplication.getInstance().getApi().getEzGameResults(PreferenceStore.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
       @Override
       public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
         debug.log.Logger.log("got the results");

@@ -24,7 +24,7 @@ import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.adapters.pager.games.InviteListAdapter;
 import com.braridex.boxscoregamesapp.databinding.EzInviteStepBinding;
 import com.braridex.boxscoregamesapp.databinding.EndzoneInviteFragmentBinding;
-import com.braridex.boxscoregamesapp.utils.UserUtils;
+import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment;
 import com.braridex.boxscoregamesapp.models.ezgame.SportingEvent;
 import com.braridex.boxscoregamesapp.models.ezgame.SportingEventList;
@@ -117,18 +117,18 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
   private void setBindings() {
     nameGameEditText = binding.nameGameEditText;
-    nameGameTextInputLayout = binding.nameGameTextInputLayout;
+    nameGameTextInputLayout = binding.nameGameLayout;
     selectGameEditText = binding.selectGameEditText;
-    selectGameTextInputLayout = binding.selectGameTextInputLayout;
-    selectGamesRecyclerView = binding.selectGamesRecyclerView;
+    selectGameTextInputLayout = binding.selectGameLayout;
+    selectGamesRecyclerView = binding.selectGamesRecycler;
 
     // The friends and stakes fields are bound only for FRIEND and stay null for RANDOM, so any
     // code that uses them must check the type.
     if (inviteType == InviteType.FRIEND) {
       selectFriendsEditText = binding.selectFriendsEditText;
-      selectFriendsTextInputLayout = binding.selectFriendsTextInputLayout;
+      selectFriendsTextInputLayout = binding.selectFriendsLayout;
       stakesEditText = binding.stakesEditText;
-      stakesTextInputLayout = binding.stakesTextInputLayout;
+      stakesTextInputLayout = binding.stakesLayout;
     }
 
     joinGameButton = binding.joinGameButton;
@@ -137,8 +137,8 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
   private void setupUi() {
 
     if (inviteType == InviteType.RANDOM) {
-      binding.selectFriendsSection.setVisibility(View.GONE);
-      binding.stakesSection.setVisibility(View.GONE);
+      binding.stepThreeContainer.setVisibility(View.GONE);
+      binding.stepFourContainer.setVisibility(View.GONE);
       binding.requirementsTextView.setText(getString(R.string.endzone_invite_random_requirements));
       binding.descriptionTextView.setText(getString(R.string.endzone_invite_random_description));
       // Random games get a preset name, so the name check passes without user input.
@@ -149,7 +149,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
     }
 
     // The empty view is shown while the event list has no items.
-    selectGamesRecyclerView.setEmptyView(binding.selectGamesEmptyView);
+    selectGamesRecyclerView.setEmptyView(binding.emptyViewTextView);
     selectGamesRecyclerView.setHasFixedSize(true);
     selectGamesRecyclerView.setNestedScrollingEnabled(true);
 
@@ -188,20 +188,20 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
   private void setupStepsUi() {
 
     List<EzInviteStepBinding> steps = new ArrayList<>();
-    steps.add(binding.nameGameStep);
-    steps.add(binding.selectGameStep);
+    steps.add(binding.inviteStepOne);
+    steps.add(binding.inviteStepTwo);
 
     if (inviteType == InviteType.FRIEND) {
-      steps.add(binding.selectFriendsStep);
-      steps.add(binding.stakesStep);
+      steps.add(binding.inviteStepThree);
+      steps.add(binding.inviteStepFour);
     }
 
     for (int i = 0; i < steps.size(); i++) {
 
       EzInviteStepBinding stepBinding = steps.get(i);
-      stepBinding.stepNumberTextView.setText("" + (i + 1));
+      stepBinding.stepIndicatorTextView.setText("" + (i + 1));
 
-      ImageView circle = stepBinding.stepCircleImageView;
+      ImageView circle = stepBinding.circleBackgroundImageView;
       Drawable wrapDrawable = DrawableCompat.wrap(circle.getBackground());
       DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(getContext(), R.color.black));
       circle.setBackground(wrapDrawable);
@@ -264,7 +264,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
   private void getSportingEvents() {
 
-    BoxScoreApplication.getInstance().getApi().getEzSportingEventList(UserUtils.INSTANCE.getUserUuid(getContext())).enqueue(new Callback<SportingEventList>() {
+    BoxScoreApplication.getInstance().getApi().getEzSportingEventList(PreferenceStore.INSTANCE.getUserUuid(getContext())).enqueue(new Callback<SportingEventList>() {
       @Override
       public void onResponse(Call<SportingEventList> call, Response<SportingEventList> response) {
         debug.log.Logger.log("got the games");
@@ -312,7 +312,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
   private void createGame() {
 
     BoxScoreApplication.getInstance().getApi().createEzGame(
-        UserUtils.INSTANCE.getUserUuid(getContext()),
+        PreferenceStore.INSTANCE.getUserUuid(getContext()),
         nameGameEditText.getText().toString(),
         selectedEvent.sportingEventId,
         null,

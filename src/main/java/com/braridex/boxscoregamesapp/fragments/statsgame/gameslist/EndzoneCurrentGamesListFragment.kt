@@ -19,7 +19,7 @@ class EndzoneCurrentGamesListFragment : CurrentGamesListFragment() {
 
     var gamesList: GameLists? = null
 
-    override fun getGameListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun getGameListAdapter(): RecyclerView.Adapter<*> {
         // Invited games come first, followed by current games, in one list.
         val all = ArrayList<GameSummary>()
         all.addAll(gamesList!!.invitedGames)
@@ -41,7 +41,7 @@ class EndzoneCurrentGamesListFragment : CurrentGamesListFragment() {
     override fun getGames() {
         val service = BoxScoreApplication.instance.api
 
-        service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
+        service.getEzGameList(PreferenceStore.getUserUuid(context!!)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {
                 // Stored before setupUi, which builds the adapter from this field.
                 gamesList = response.body()

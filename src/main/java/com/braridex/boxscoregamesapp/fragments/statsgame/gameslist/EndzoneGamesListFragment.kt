@@ -18,10 +18,10 @@ abstract class EndzoneGamesListFragment : GamesListFragment() {
     override fun getGames() {
         val service = BoxScoreApplication.instance.api
 
-        service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
+        service.getEzGameList(PreferenceStore.getUserUuid(context!!)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {
                 // Replaced whole on each response, and then the UI is rebuilt from it.
-                gamesList = response.body()
+                gamesList = response.body()!!
 
                 setupUi()
                 resetSwipeRefreshLayout()

@@ -19,7 +19,7 @@ class EndzonePastGamesListFragment : PastGamesListFragment() {
 
     var gamesList: GameLists? = null
 
-    override fun getGameListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun getGameListAdapter(): RecyclerView.Adapter<*> {
         // Copied into a new list, so the adapter does not share the list held by the response
         // model.
         val gameList = ArrayList(gamesList!!.pastGames)
@@ -40,7 +40,7 @@ class EndzonePastGamesListFragment : PastGamesListFragment() {
     override fun getGames() {
         val service = BoxScoreApplication.instance.api
 
-        service.getEzGameList(PreferenceStore.getUserUuid(context)).enqueue(object : Callback<GameLists> {
+        service.getEzGameList(PreferenceStore.getUserUuid(context!!)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {
                 // Stored before setupUi, which builds the adapter from this field.
                 gamesList = response.body()

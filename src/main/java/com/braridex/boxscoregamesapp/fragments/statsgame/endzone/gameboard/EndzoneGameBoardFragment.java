@@ -147,10 +147,10 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         homePossessionImageView = binding.homePossessionImageView;
         awayPossessionImageView = binding.awayPossessionImageView;
 
-        homeTeamNameTextView = binding.awayTeamLayout.nameTextView;
-        homeTeamScoreTextView = binding.awayTeamLayout.scoreTextView;
-        awayTeamNameTextView = binding.homeTeamLayout.nameTextView;
-        awayTeamScoreTextView = binding.homeTeamLayout.scoreTextView;
+        homeTeamNameTextView = binding.homeTeamLayout.teamNameTextView;
+        homeTeamScoreTextView = binding.homeTeamLayout.teamScoreTextView;
+        awayTeamNameTextView = binding.awayTeamLayout.teamNameTextView;
+        awayTeamScoreTextView = binding.awayTeamLayout.teamScoreTextView;
 
         multiplierDividerView = binding.playersLayout.multiplierDividerView;
         multiplierImageView = binding.playersLayout.multiplierImageView;
