@@ -54,6 +54,12 @@ for d in "$T/aars/test"/*/; do unpack_classes "$d" "$T/test-classes"; done
 pkg_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 APP_PKG=$(pkg_of "$MANIFEST")
 RES_ARGS=(-S "$RES")                 # first -S wins: the app's resources override the libraries'
+# API_BASE_URL (optional, for developers running builds side by side) moves the game server's port
+if [ -n "${API_BASE_URL:-}" ]; then
+  mkdir -p "$T/res-override/values"
+  printf '<resources><string name="api_base_url">%s</string></resources>\n' "$API_BASE_URL" > "$T/res-override/values/override.xml"
+  RES_ARGS=(-S "$T/res-override" "${RES_ARGS[@]}")
+fi
 EXTRA_PKGS=()
 MERGED_ASSETS="$T/merged-assets"
 rm -rf "$MERGED_ASSETS"; mkdir -p "$MERGED_ASSETS"
