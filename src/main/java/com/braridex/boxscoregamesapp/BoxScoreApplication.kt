@@ -4,7 +4,9 @@ import android.app.Application
 
 import com.braridex.boxscoregamesapp.networking.ApiClient
 import com.braridex.boxscoregamesapp.networking.BoxScoreApi
+import com.braridex.boxscoregamesapp.notifications.NotificationRouter
 import com.braridex.boxscoregamesapp.utils.CrashlyticsTree
+import com.onesignal.OneSignal
 import timber.log.Timber
 
 /**
@@ -20,6 +22,7 @@ class BoxScoreApplication : Application() {
         instance = this
         api = ApiClient(this).api
         Timber.plant(CrashlyticsTree(this))
+        OneSignal.startInit(this).setNotificationOpenedHandler(NotificationRouter(this)).init()
     }
 
     companion object {

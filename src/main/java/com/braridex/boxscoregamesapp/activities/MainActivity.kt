@@ -12,7 +12,7 @@ import com.braridex.boxscoregamesapp.activities.photo.CameraActivity
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.fragments.LobbyFragment
 
-class MainActivity : SingleFragmentActivity() {
+class MainActivity : SingleFragmentActivity<Fragment>() {
 
     override fun createFragment(): Fragment {
         return createLobbyFragment()
@@ -24,7 +24,7 @@ class MainActivity : SingleFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base setup sees it.
-        drawerEnabled = true
+        setDrawerEnabled(true)
         super.onCreate(savedInstanceState)
         startOnboardingIfNeeded()
     }
@@ -35,7 +35,7 @@ class MainActivity : SingleFragmentActivity() {
      * OnboardingActivity sets is not delivered here.
      */
     private fun startOnboardingIfNeeded() {
-        val onboardingNotCompleted = !PreferenceStore.getBoolean2(this, PreferenceStore.isOnboardingDoneKey, false)
+        val onboardingNotCompleted = !PreferenceStore.getBoolean(this, PreferenceStore.isOnboardingDoneKey, false)
         if (onboardingNotCompleted) {
             val deferredIntent = Intent(this, OnboardingActivity::class.java)
             startActivity(deferredIntent)
