@@ -123,10 +123,11 @@ class CreateGameCodeFragment: BoxScoreFragment() {
         call.enqueue(object : Callback<GameCode> {
             override
             fun onResponse(call: Call<GameCode>?, response: Response<GameCode>?) {
-                // Retrofit calls onResponse for any HTTP status, so this fires even when body() is
-                // null for an error status.
-                codeCreatedCallBack.onCodeCreated()
+                // Retrofit calls onResponse for any HTTP status: only a reply that carries a code
+                // means the game exists.
                 gameCode = response?.body()
+                if (gameCode?.gameCode == null) return
+                codeCreatedCallBack.onCodeCreated()
                 setupUi()
             }
 

@@ -18,6 +18,7 @@ import com.braridex.boxscoregamesapp.models.JoinGame
 import org.jetbrains.anko.bundleOf
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -82,7 +83,7 @@ class EnterCodeFragment : BoxScoreFragment() {
         // The lookup sends the stored user id along with the code.
         boxScoreApi.getFriendsGameInfo(PreferenceStore.getUserUuid(context!!), code).enqueue(object : Callback<JoinGame> {
             override fun onResponse(call: Call<JoinGame>, response: Response<JoinGame>) {
-                val joinGame = response.body()!!
+                val joinGame = response.body() ?: return onFailure(call, HttpException(response))
                 // When isSuccess is false, the server's error message is shown in the input layout
                 // and the flow does not move on.
                 if (joinGame.isSuccess) {

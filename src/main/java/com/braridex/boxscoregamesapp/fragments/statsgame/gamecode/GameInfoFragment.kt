@@ -18,6 +18,7 @@ import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThr
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment
 import com.braridex.boxscoregamesapp.models.JoinGame
+import com.braridex.boxscoregamesapp.networking.support.ApiUtils
 import okhttp3.ResponseBody
 import org.jetbrains.anko.bundleOf
 import retrofit2.Call
@@ -48,6 +49,7 @@ class GameInfoFragment : BoxScoreFragment() {
                         PreferenceStore.getUserUuid(context!!),
                         arguments.getString(EXTRA_CODE)!!).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        if (!ApiUtils.isSuccessResponse(response)) return
                         with(AlertDialog.Builder(activity!!)) {
                             setTitle(getString(R.string.join_game_success_title))
                             setMessage(getString(R.string.join_game_success_info))
