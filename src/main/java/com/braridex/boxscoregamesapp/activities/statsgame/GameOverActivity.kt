@@ -12,6 +12,7 @@ import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
 import com.braridex.boxscoregamesapp.activities.prizehub.PrizeHubActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity
 import com.braridex.boxscoregamesapp.models.GameLocation
+import com.braridex.boxscoregamesapp.models.LocationResult
 import com.braridex.boxscoregamesapp.models.triplethreat.GameBoard
 import com.braridex.boxscoregamesapp.models.triplethreat.PlayersItem
 import com.braridex.boxscoregamesapp.ui.adapters.PlayersAdapter
@@ -102,6 +103,18 @@ class GameOverActivity : BoxScoreActivity() {
             //If we don't have a game id, finish the activity.
             finish()
         }
+    }
+
+    // Saves the game id under the key the restore branch in onCreate reads.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(TTGameBoardActivity.gameIdKey, gameId)
+    }
+
+    // The venue comes after the location and the address, mostly after the result: the prize
+    // check then runs again with it.
+    override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
+        showResults()
     }
 
     //Function to display the results on the screen

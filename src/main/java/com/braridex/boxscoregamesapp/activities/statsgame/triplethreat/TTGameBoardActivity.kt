@@ -106,8 +106,8 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
      */
     private val playerPhotos: MutableList<File?> = ArrayList()
     /**
-     * Five sample uniforms. The fallback in showUniform indexes this list by player position, so
-     * positions 0 to 4 are covered.
+     * Five sample uniforms. The fallback in showUniform indexes this list by player position,
+     * starting over from the first for a sixth player.
      */
     private val sampleUniforms = mutableListOf(
             R.drawable.img_tt_sample_player1,
@@ -128,6 +128,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
             if (gameId.isNullOrBlank()) {
                 finish()
+                return
             } else {
                 isInVenue = extras!!.getBoolean(inVenueKey, false)
                 this.gameId = gameId
@@ -140,6 +141,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                 gameId = savedInstanceState.getString(gameIdKey)!!
             } else {
                 finish()
+                return
             }
         }
 
@@ -185,7 +187,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     override fun onPause() {
         stopRefresh()
         Logger.log("Not refreshing anymore")
-        super.onStop()
+        super.onPause()
     }
 
     override fun onResume() {
@@ -287,6 +289,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             if (playersRecyclerView.adapter == null) {
                 val playersRecyclerViewLayoutManager = LinearLayoutManager(this)
                 playersRecyclerViewLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+                playersRecyclerView.layoutManager = playersRecyclerViewLayoutManager
             }
 
             playersRecyclerView.adapter = playersAdapter
@@ -307,6 +310,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             if (possessionRecyclerView.adapter == null) {
                 val possessionRecyclerViewLayoutManager = LinearLayoutManager(this)
                 possessionRecyclerViewLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+                possessionRecyclerView.layoutManager = possessionRecyclerViewLayoutManager
             }
 
             possessionRecyclerView.adapter = possessionAdapter
@@ -320,6 +324,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             if (possessionHistoryRecyclerView.adapter == null) {
                 val possessionHistoryRecyclerViewLayoutManager = LinearLayoutManager(this)
                 possessionHistoryRecyclerViewLayoutManager.orientation = LinearLayoutManager.VERTICAL
+                possessionHistoryRecyclerView.layoutManager = possessionHistoryRecyclerViewLayoutManager
             }
 
             possessionHistoryRecyclerView.adapter = possessionHistoryAdapter
@@ -474,10 +479,10 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // Set profile image for logged in user
         val loggedInId = PreferenceStore.getString(this, PreferenceStore.userIdKey, "")
         val localPlayerIndex = players?.indexOfFirst { it?.userId == loggedInId }
-        if (localPlayerIndex != null &&
+        if (localPlayerIndex != null && localPlayerIndex >= 0 &&
                 playerPhotos.get(localPlayerIndex) == null) {
 
-            val profileImagePath = PreferenceStore.getString(this, PreferenceStore.userUuidKey, "")
+            val profileImagePath = PreferenceStore.getString(this, PreferenceStore.userTtPhotoKey, "")
             val profileImage = File(profileImagePath)
 
             if (profileImage.isFile) {
@@ -516,7 +521,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         } else if (playerPhotos.get(position) != null) {
             Picasso.with(this).load(playerPhotos.get(position)).fit().centerCrop().into(player_uniformImageView)
         } else {
-            Picasso.with(this).load(sampleUniforms.get(position)).fit().centerCrop().into(player_uniformImageView)
+            Picasso.with(this).load(sampleUniforms.get(position % sampleUniforms.size)).fit().centerCrop().into(player_uniformImageView)
         }
     }
 
@@ -600,8 +605,6 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
         // We started booming!! shake n' SHOUT!!
         if (this.boomMode != boomMode && boomMode) {
-            this.boomMode = boomMode
-
             vibrateAlert()
 
             val shakeAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
@@ -610,6 +613,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             uniform.animation = shakeAnimation
             shakeAnimation.start()
         }
+        this.boomMode = boomMode
 
         // Colors
         val scoreTextColor = if (boomMode) {
@@ -840,14 +844,16 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
                 createPool()
             }
 
-            val airHornId = soundPool!!.load(applicationContext, R.raw.air_horn, 1)
-            // The horns play at 0, 400, 600, 800 and 1000 ms. The release at 5000 ms in
-            // finishPlayback comes well after the last one.
-            scheduleHorn(soundPool, airHornId, 0)
-            scheduleHorn(soundPool, airHornId, 400)
-            scheduleHorn(soundPool, airHornId, 600)
-            scheduleHorn(soundPool, airHornId, 800)
-            scheduleHorn(soundPool, airHornId, 1000)
+            // The horns play at 0, 400, 600, 800 and 1000 ms once the sound has loaded. The
+            // release at 5000 ms in finishPlayback comes well after the last one.
+            soundPool!!.setOnLoadCompleteListener { pool, airHornId, _ ->
+                scheduleHorn(pool, airHornId, 0)
+                scheduleHorn(pool, airHornId, 400)
+                scheduleHorn(pool, airHornId, 600)
+                scheduleHorn(pool, airHornId, 800)
+                scheduleHorn(pool, airHornId, 1000)
+            }
+            soundPool!!.load(applicationContext, R.raw.air_horn, 1)
 
             return null
         }
