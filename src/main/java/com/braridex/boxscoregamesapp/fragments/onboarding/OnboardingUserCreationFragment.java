@@ -107,17 +107,21 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // This empty object is the fallback when reading the body throws IOException.
+                // This empty object is the fallback when a non-2xx answer has no body or reading
+                // the body throws IOException.
                 JsonObject jsonObject = new JsonObject();
                 try {
-                    jsonObject = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    if (response.isSuccessful()) {
+                        jsonObject = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // Success is read from the JSON success field equal to 1, not from the HTTP
                 // status.
-                if (jsonObject.get(ApiUtils.INSTANCE.getSuccessKey()).getAsInt() == 1) {
+                if (jsonObject.has(ApiUtils.INSTANCE.getSuccessKey())
+                        && jsonObject.get(ApiUtils.INSTANCE.getSuccessKey()).getAsInt() == 1) {
                     userNameTextInputLayout.setError(null);
                     // Pull user UUID and user id from JSON response
                     String userId = jsonObject.get(ApiUtils.INSTANCE.getUserIdKey()).getAsString();
@@ -152,10 +156,11 @@ public class OnboardingUserCreationFragment extends OnboardingAbstractFragment {
                     taskListener.onOnboardingTaskFinished();
                 } else {
                     // show the error message from the response
-                    String failureMessage = String.valueOf(
-                            jsonObject.get(ApiUtils.INSTANCE.getErrorMessageKey()).getAsString()
-                    );
-                    // The server's error text is shown as-is under the username field.
+                    String failureMessage = jsonObject.has(ApiUtils.INSTANCE.getErrorMessageKey())
+                            ? jsonObject.get(ApiUtils.INSTANCE.getErrorMessageKey()).getAsString()
+                            : getString(R.string.error_networking);
+                    // The server's error text is shown as-is under the username field; without
+                    // one, the generic networking error.
                     userNameTextInputLayout.setError(failureMessage);
                 }
             }
