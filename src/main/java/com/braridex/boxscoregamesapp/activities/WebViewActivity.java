@@ -38,6 +38,8 @@ public class WebViewActivity extends SingleFragmentActivity{
     public void onBackPressed() {
         // Back first walks the page history. The activity closes only when no history is left or
         // no fragment was kept.
+        // After recreation the fragment manager restored the fragment; createFragment did not run.
+        webViewFragment = (WebViewFragment) getCurrentFragment();
         if(webViewFragment != null && webViewFragment.canGoBack()) {
             webViewFragment.goBack();
         } else {

@@ -42,6 +42,8 @@ public class SurveyWebViewActivity extends SingleFragmentActivity implements Sur
 
     @Override
     public void onBackPressed() {
+        // After recreation the fragment manager restored the fragment; createFragment did not run.
+        surveyFragment = (SurveyWebViewFragment) getCurrentFragment();
         if(surveyFragment != null && surveyFragment.canGoBack()) {
             surveyFragment.goBack();
         } else {
