@@ -4,23 +4,23 @@ import android.binding.DataBindingComponent;
 import android.binding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
- * Binding for dialog_friends_multiple_numbers: its root FrameLayout only, with no variables.
+ * Binding for dialog_friends_multiple_numbers: its root LinearLayout only, with no variables.
  */
 public class FriendsMultipleNumbersDialogBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = null;
-    private final FrameLayout rootFrameLayout;
+    private final LinearLayout rootLinearLayout;
     private long dirtyFlags = -1;
 
     public FriendsMultipleNumbersDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIds);
-        this.rootFrameLayout = (FrameLayout) bindings[0];
-        this.rootFrameLayout.setTag(null);
+        this.rootLinearLayout = (LinearLayout) bindings[0];
+        this.rootLinearLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

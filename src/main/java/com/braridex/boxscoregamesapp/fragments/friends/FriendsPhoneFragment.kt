@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.databinding.FriendsListFragmentBinding
 import com.braridex.boxscoregamesapp.databinding.FriendsMultipleNumbersDialogBinding
@@ -65,9 +64,7 @@ class FriendsPhoneFragment : FriendsBaseFragment() {
             return
         }
         val dialogBinding = DataBindingUtil.inflate<FriendsMultipleNumbersDialogBinding>(layoutInflater, R.layout.dialog_friends_multiple_numbers, null, false)
-        val rows = LinearLayout(context)
-        rows.orientation = LinearLayout.VERTICAL
-        (dialogBinding.root as ViewGroup).addView(rows)
+        val rows = dialogBinding.root as ViewGroup
         val dialog = AlertDialog.Builder(context!!).setTitle(contact.name).setView(dialogBinding.root).create()
         for (phoneNumber in contact.numbers) {
             val row = DataBindingUtil.inflate<FriendsNumberRowBinding>(layoutInflater, R.layout.row_friends_number, rows, true)
