@@ -26,9 +26,9 @@ public class BoundLayoutsTest {
         FragmentEndzoneGameBoardBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.fragment_endzone_game_board, null, false);
 
-        // the binding_1 scoreboard hosts the two team includes, home first
-        assertEquals(R.id.home_team_infoInclude, binding.homeTeamLayout.getRoot().getId());
-        assertEquals(R.id.away_team_infoInclude, binding.awayTeamLayout.getRoot().getId());
+        // the binding_1 scoreboard hosts the two team includes in order: the away side's first
+        assertEquals(R.id.away_team_infoInclude, binding.homeTeamLayout.getRoot().getId());
+        assertEquals(R.id.home_team_infoInclude, binding.awayTeamLayout.getRoot().getId());
         assertEquals(R.id.team_nameTextView, binding.awayTeamLayout.teamNameTextView.getId());
         // the root hosts the uniform, players and overlay includes, in that order
         assertEquals(R.id.player_uniformInclude, binding.playerUniformLayout.getRoot().getId());

@@ -296,7 +296,7 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
       nameGameTextInputLayout.setError(null);
     }
 
-    if (selectGameEditText.length() <= 0) {
+    if (selectGameEditText.length() <= 0 || selectedEvent == null) {
       selectGameTextInputLayout.setError(getString(R.string.stats_game_select_game_error));
       isValid = false;
     } else {

@@ -91,14 +91,14 @@ public class PlayerSummary {
     }
 
     /**
-     * Sorts ascending by yardsGained read as a decimal integer. Every compared yardsGained must be
-     * non-null and numeric, or parseInt throws NumberFormatException.
+     * Sorts descending by yardsGained read as a decimal integer, most yards first. Every compared
+     * yardsGained must be non-null and numeric, or parseInt throws NumberFormatException.
      */
     public static class YardsComparator implements java.util.Comparator<PlayerSummary> {
         @Override
         public int compare(PlayerSummary ps1, PlayerSummary ps2) {
-            // For example, "12" against "30" gives -18, so the 12-yard player sorts first.
-            return Integer.parseInt(ps1.yardsGained) - Integer.parseInt(ps2.yardsGained);
+            // For example, "12" against "30" gives 18, so the 30-yard player sorts first.
+            return Integer.parseInt(ps2.yardsGained) - Integer.parseInt(ps1.yardsGained);
         }
     }
 }

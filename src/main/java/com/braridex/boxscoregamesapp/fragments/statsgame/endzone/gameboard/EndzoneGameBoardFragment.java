@@ -122,18 +122,23 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_endzone_game_board, container, false);
         View v = binding.getRoot();
 
-        // The view fields must be cached before polling starts, because every response callback
-        // writes to them.
+        // The view fields must be cached before polling starts in onStart, because every response
+        // callback writes to them.
         setBindings();
-        startRefreshingGameUi();
 
         return v;
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        startRefreshingGameUi();
+    }
+
+    @Override
     public void onStop() {
-        // This only removes the pending poll. A request already enqueued can still complete and
-        // run setupGameUi.
+        // This only removes the pending poll, and onStart polls again. A request already enqueued
+        // can still complete and run setupGameUi.
         stopRefreshingGame();
         Logger.log("Not refreshing anymore");
         super.onStop();
@@ -147,10 +152,10 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         homePossessionImageView = binding.homePossessionImageView;
         awayPossessionImageView = binding.awayPossessionImageView;
 
-        homeTeamNameTextView = binding.homeTeamLayout.teamNameTextView;
-        homeTeamScoreTextView = binding.homeTeamLayout.teamScoreTextView;
-        awayTeamNameTextView = binding.awayTeamLayout.teamNameTextView;
-        awayTeamScoreTextView = binding.awayTeamLayout.teamScoreTextView;
+        homeTeamNameTextView = binding.awayTeamLayout.teamNameTextView;
+        homeTeamScoreTextView = binding.awayTeamLayout.teamScoreTextView;
+        awayTeamNameTextView = binding.homeTeamLayout.teamNameTextView;
+        awayTeamScoreTextView = binding.homeTeamLayout.teamScoreTextView;
 
         multiplierDividerView = binding.playersLayout.multiplierDividerView;
         multiplierImageView = binding.playersLayout.multiplierImageView;
@@ -283,13 +288,13 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         } else if (latestPlay != null && latestPlay.isNotable()) {
 
             // For the same play as the last poll, once the user has tapped the overlay away, it is
-            // not redrawn.
+            // not redrawn. A new play clears the dismissal.
             if (currentPlayId != null && currentPlayId.equals(liveGame.latestPlayId)) {
                 if (meaningfulPlayInfoPreviouslyDisplayed) {
                     return;
                 }
-                meaningfulPlayInfoPreviouslyDisplayed = false;
             }
+            meaningfulPlayInfoPreviouslyDisplayed = false;
 
             mainTextView.setVisibility(View.VISIBLE);
             subTextView.setVisibility(View.VISIBLE);
@@ -329,6 +334,7 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
             }
 
             background.setBackground(backgrounDrawable);
+            background.setVisibility(View.VISIBLE);
         }
 
         if (background.getVisibility() == View.VISIBLE) {
@@ -364,8 +370,8 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         } else if (liveGame.halftime) {
 
             mainTextView.setVisibility(View.VISIBLE);
-            subTextView.setVisibility(View.GONE);
-            subTitleTextView.setVisibility(View.GONE);
+            subTextView.setVisibility(View.VISIBLE);
+            subTitleTextView.setVisibility(View.VISIBLE);
 
             mainTextView.setText(getString(R.string.endzone_game_board_overlay_halftime));
 
@@ -422,6 +428,8 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         BoxScoreApplication.getInstance().getApi().getEzGame(PreferenceStore.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
             @Override
             public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
+                // A reply without a body (not 2xx) is dropped like a failure.
+                if (response.body() == null) return;
                 liveGame = response.body();
                 setupGameUi();
                 Logger.log("Got the game info");
