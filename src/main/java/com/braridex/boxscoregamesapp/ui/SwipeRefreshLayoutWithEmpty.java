@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 /**
  * SwipeRefreshLayout around a container holding a list and its empty view. The pull works while
@@ -18,8 +19,8 @@ public class SwipeRefreshLayoutWithEmpty extends SwipeRefreshLayout {
 
     @Override
     public boolean canChildScrollUp() {
-        // The layout's own spinner comes first; the container is the last child.
-        View container = getChildAt(getChildCount() - 1);
+        // The layout's own spinner, an ImageView, moves in front of the container while pulled.
+        View container = getChildAt(getChildAt(0) instanceof ImageView ? 1 : 0);
         if (!(container instanceof ViewGroup)) {
             return super.canChildScrollUp();
         }

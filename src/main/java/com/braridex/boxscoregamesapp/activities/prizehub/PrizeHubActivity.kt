@@ -182,14 +182,14 @@ class PrizeHubActivity : BoxScoreActivity() {
 
     /**
      * Each response replaces prizeHub and rebuilds the adapter. Retrofit gives a null body for a
-     * non-2xx status, so the !! throws on such a response.
+     * non-2xx status, which leaves the list as it was.
      */
     private fun loadPrizes() {
         BoxScoreApplication.instance.api.getPrizes(PreferenceStore.getUserUuid(this)).enqueue(
                 object : Callback<PrizeHub> {
                     override fun onResponse(call: Call<PrizeHub>, response: Response<PrizeHub>) {
-                        this@PrizeHubActivity.prizeHub = response.body()!!
                         this@PrizeHubActivity.stopRefreshing()
+                        this@PrizeHubActivity.prizeHub = response.body() ?: return
                         this@PrizeHubActivity.setupPrizesList()
                     }
 
