@@ -108,7 +108,7 @@ class CameraActivity : AppCompatActivity() {
      * them already held, nothing is requested and only a log line results.
      */
     private fun requestCameraPermission() {
-        val permArray = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val permArray = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         if( !PermissionUtils.hasMediaPermissions(this) ) {
             ActivityCompat.requestPermissions(this, permArray, cameraPermissionRequestCode)
         } else {
@@ -138,6 +138,7 @@ class CameraActivity : AppCompatActivity() {
         this.camera = this.openCamera()
         this.cameraPreview = CameraPreview(this, this.camera!!)
         val preview = this.findViewById<View>(R.id.camera_previewFrameLayout) as FrameLayout
+        preview.removeAllViews()
         preview.addView(cameraPreview)
     }
 
@@ -213,8 +214,9 @@ class CameraActivity : AppCompatActivity() {
             }
             try {
                 val fos = FileOutputStream(pictureFile)
-                // The offset is read from camera id 1's CameraInfo.
-                val rotation = getDisplayRotationOffset(this@CameraActivity, 1)
+                // The offset is read from the opened camera's CameraInfo (the first one when no
+                // front camera exists).
+                val rotation = getDisplayRotationOffset(this@CameraActivity, Math.max(findBackCameraId(), 0))
                 val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                 val rotated = ScreenUtils.rotateBitmap(bitmap, rotation)
                 // Recycling here relies on ScreenUtils.rotateBitmap returning a separate bitmap.

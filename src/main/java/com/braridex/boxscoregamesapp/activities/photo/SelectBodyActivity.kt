@@ -322,12 +322,14 @@ class SelectBodyActivity : BoxScoreActivity() {
 
                 } catch (error: OutOfMemoryError) {
                     Timber.e(error)
-                    Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show()
+                    runOnUiThread { Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show() }
                     finish()
+                    return@doAsync
                 } catch (error: InterruptedException) {
-                    Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show()
+                    runOnUiThread { Toast.makeText(this@SelectBodyActivity, R.string.camera_select_body_error, Toast.LENGTH_SHORT).show() }
                     Timber.e(error)
                     finish()
+                    return@doAsync
                 } finally {
                     // Each step helper recycles its inputs, so on success every tracked bitmap is
                     // already recycled. The loop frees those still live when an error stops the
@@ -466,10 +468,12 @@ class SelectBodyActivity : BoxScoreActivity() {
                 Timber.d("File not found: " + e.message)
                 setResult(Activity.RESULT_CANCELED)
                 finish()
+                return
             } catch (e: IOException) {
                 Timber.d("Error accessing file: " + e.message)
                 setResult(Activity.RESULT_CANCELED)
                 finish()
+                return
             }
 
             if (!hasError) {

@@ -1,0 +1,187 @@
+package com.braridex.boxscoregamesapp.activities.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.braridex.boxscoregamesapp.R;
+import com.braridex.boxscoregamesapp.TestUsers;
+import com.braridex.boxscoregamesapp.utils.PreferenceStore;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The player photo: taken with the phone's front camera, dressed, saved and uploaded, shared, reported. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPhotoTest {
+
+    @Rule public TemporaryFolder s3 = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore pref = PreferenceStore.INSTANCE;
+    private final String[] media = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private ActivityController<CameraActivity> camera;
+    private ShadowActivity.IntentForResult select;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        TestUsers.signIn("Ann");
+        userId = pref.getString(app, pref.getUserIdKey(), "");
+        System.setProperty("s3.folder", s3.getRoot().getPath());
+        // the phone's part: one camera, a front one
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        camera = Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class));
+    }
+
+    @Test
+    public void pictureTakenDressedAndSavedBecomesTheUsersPhotoInTheStore() throws Exception {
+        SelectBodyActivity body = takePicture();
+        File taken = new File(select.intent.getStringExtra(SelectBodyActivity.CONSTANTS.getEXTRA_PICTURE_PATH_KEY()));
+        assertTrue(taken.isFile());
+        assertFalse(body.findViewById(R.id.button_saveFAB).isEnabled());
+
+        dress(body);
+        assertTrue(body.findViewById(R.id.button_saveFAB).isEnabled());
+        body.findViewById(R.id.button_saveFAB).performClick();
+        File stored = new File(s3.getRoot(), "boxscore-user-pictures/" + userId);
+        waitFor(() -> app.getString(R.string.camera_uploading_complete).equals(ShadowToast.getTextOfLatestToast()));
+
+        File saved = new File(pref.getString(app, pref.getUserTtPhotoKey(), ""));
+        assertTrue(saved.isFile());
+        assertEquals(saved.length(), stored.length());
+        assertTrue(body.isFinishing());
+        assertFalse(taken.exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(body).getResultCode());
+        shadowOf(camera.get()).receiveResult(select.intent, Activity.RESULT_OK, null);
+        assertTrue(camera.get().isFinishing());
+    }
+
+    @Test
+    public void cameraAsksForCameraAndStorageAndKeepsOnePreviewAcrossStops() {
+        camera.setup();
+        String[] asked = shadowOf(camera.get()).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(media)));
+        ViewGroup preview = camera.get().findViewById(R.id.camera_previewFrameLayout);
+        assertEquals(0, preview.getChildCount());
+
+        shadowOf(app).grantPermissions(media);
+        camera.get().onRequestPermissionsResult(shadowOf(camera.get()).getLastRequestedPermission().requestCode,
+                asked, new int[] {0, 0, 0});
+        camera.pause().stop().restart().start().resume();
+        assertEquals(1, preview.getChildCount());
+    }
+
+    @Test
+    public void shareSendsTheDressedPictureAndInstagramFallsBackToItsPage() throws Exception {
+        SelectBodyActivity body = takePicture();
+        body.findViewById(R.id.share_shareLinearLayout).performClick();
+        assertEquals(app.getString(R.string.camera_share_error), ShadowToast.getTextOfLatestToast());
+
+        dress(body);
+        body.findViewById(R.id.share_shareLinearLayout).performClick();
+        ShadowActivity.IntentForResult shared = waitForStarted(body);
+        Intent send = shared.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+
+        body.findViewById(R.id.share_instagramLinearLayout).performClick();
+        shared = waitForStarted(body);
+        assertEquals(Uri.parse(app.getString(R.string.url_instagram)), shared.intent.getData());
+        shadowOf(body).receiveResult(shared.intent, Activity.RESULT_OK, null);
+        assertEquals(android.view.View.GONE, body.findViewById(R.id.progressFrameLayout).getVisibility());
+    }
+
+    @Test
+    public void reportUploadsTheDressedPictureUnderErrorId() throws Exception {
+        SelectBodyActivity body = takePicture();
+        shadowOf(body).clickMenuItem(R.id.action_select_body_report);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(s3.getRoot(), "boxscore-user-pictures/ERROR-" + userId).isFile());
+
+        assertFalse(new File(s3.getRoot(), "boxscore-user-pictures/" + userId).exists());
+        assertEquals("", pref.getString(app, pref.getUserTtPhotoKey(), ""));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(body).getResultCode());
+        assertTrue(body.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNeitherStoredNorUploaded() throws Exception {
+        SelectBodyActivity body = takePicture();
+        dress(body);
+        new File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "BoxScore/BoxScore_.png").mkdirs();
+        body.findViewById(R.id.button_saveFAB).performClick();
+        waitFor(body::isFinishing);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(body).getResultCode());
+        assertEquals("", pref.getString(app, pref.getUserTtPhotoKey(), ""));
+        assertFalse(new File(s3.getRoot(), "boxscore-user-pictures/" + userId).exists());
+    }
+
+    /** Takes a picture with the front camera and opens the screen the camera sends it to, its preview composed. */
+    private SelectBodyActivity takePicture() throws InterruptedException {
+        shadowOf(app).grantPermissions(media);
+        camera.setup();
+        camera.get().findViewById(R.id.button_captureFAB).performClick();
+        select = shadowOf(camera.get()).getNextStartedActivityForResult();
+        SelectBodyActivity body = Robolectric.buildActivity(SelectBodyActivity.class, select.intent).setup().get();
+        waitFor(() -> ((ImageView) body.findViewById(R.id.player_faceImageView)).getDrawable() != null);
+        return body;
+    }
+
+    private static void dress(SelectBodyActivity body) {
+        ((SeekBar) body.findViewById(R.id.body_selectorSeekBar)).setProgress(5);
+        ((SeekBar) body.findViewById(R.id.hair_selectorSeekBar)).setProgress(3);
+    }
+
+    private static ShadowActivity.IntentForResult waitForStarted(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    /** Runs the main looper while the app's background work ends. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("still waiting", i < 500);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
