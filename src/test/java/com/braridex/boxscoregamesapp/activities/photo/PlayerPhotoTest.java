@@ -9,23 +9,31 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.braridex.boxscoregamesapp.BoxScoreApplication;
+import com.braridex.boxscoregamesapp.Phone;
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.TestUsers;
+import com.braridex.boxscoregamesapp.activities.MainActivity;
+import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity;
+import com.braridex.boxscoregamesapp.models.GameCode;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +57,6 @@ public class PlayerPhotoTest {
     private final PreferenceStore pref = PreferenceStore.INSTANCE;
     private final String[] media = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private ActivityController<CameraActivity> camera;
-    private ShadowActivity.IntentForResult select;
     private String userId;
 
     @Before
@@ -59,41 +64,49 @@ public class PlayerPhotoTest {
         TestUsers.signIn("Ann");
         userId = pref.getString(app, pref.getUserIdKey(), "");
         System.setProperty("s3.folder", s3.getRoot().getPath());
-        // the phone's part: one camera, a front one
-        ShadowCamera.clearCameraInfo();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, front);
-        camera = Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("s3.folder");
     }
 
     @Test
-    public void pictureTakenDressedAndSavedBecomesTheUsersPhotoInTheStore() throws Exception {
+    public void pictureTakenDressedAndSavedIsTheUsersPhotoInTheStoreAndOnTheGameBoard() throws Exception {
         SelectBodyActivity body = takePicture();
-        File taken = new File(select.intent.getStringExtra(SelectBodyActivity.CONSTANTS.getEXTRA_PICTURE_PATH_KEY()));
+        File taken = new File(body.getIntent().getStringExtra(SelectBodyActivity.CONSTANTS.getEXTRA_PICTURE_PATH_KEY()));
         assertTrue(taken.isFile());
         assertFalse(body.findViewById(R.id.button_saveFAB).isEnabled());
 
         dress(body);
         assertTrue(body.findViewById(R.id.button_saveFAB).isEnabled());
         body.findViewById(R.id.button_saveFAB).performClick();
-        File stored = new File(s3.getRoot(), "boxscore-user-pictures/" + userId);
         waitFor(() -> app.getString(R.string.camera_uploading_complete).equals(ShadowToast.getTextOfLatestToast()));
-
         File saved = new File(pref.getString(app, pref.getUserTtPhotoKey(), ""));
+        File stored = new File(s3.getRoot(), "boxscore-user-pictures/" + userId);
         assertTrue(saved.isFile());
         assertEquals(saved.length(), stored.length());
-        assertTrue(body.isFinishing());
         assertFalse(taken.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(body).getResultCode());
-        shadowOf(camera.get()).receiveResult(select.intent, Activity.RESULT_OK, null);
-        assertTrue(camera.get().isFinishing());
+        // the camera closes with the photo screen, back to the lobby
+        assertTrue(Phone.settle() instanceof MainActivity);
+
+        // the board of Ann's game, Ann in possession, shows the photo saved on this phone (none in the store)
+        stored.delete();
+        String ann = pref.getString(app, pref.getUserUuidKey(), "");
+        GameCode game = BoxScoreApplication.getInstance().getApi().createTTGame(ann, "Monday", "103", "no").execute().body();
+        Activity board = Robolectric.buildActivity(TTGameBoardActivity.class, new Intent(app, TTGameBoardActivity.class)
+                .putExtra(TTGameBoardActivity.Companion.getGameIdKey(), game.getTdGameId())).setup().get();
+        ImageView photo = board.findViewById(R.id.player_uniformImageView);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+        // a picture from a file, not one of the bundled sample uniforms
+        String shown = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
+        assertFalse(shown, shown.contains("resource:"));
     }
 
     @Test
     public void cameraAsksForCameraAndStorageAndKeepsOnePreviewAcrossStops() {
-        camera.setup();
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class).setup();
         String[] asked = shadowOf(camera.get()).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(media)));
         ViewGroup preview = camera.get().findViewById(R.id.camera_previewFrameLayout);
@@ -119,12 +132,19 @@ public class PlayerPhotoTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+        // the picture is composed of the one taken, masked, under uniform 5 and hair 3
+        ImageView face = body.findViewById(R.id.player_faceImageView);
+        String[] composed = new String[1];
+        waitFor(() -> (composed[0] = shadowOf(((BitmapDrawable) face.getDrawable()).getBitmap()).getDescription())
+                .contains("drawable/camera_player5"));
+        assertTrue(composed[0], composed[0].contains("SnapArena/IMG_") && composed[0].contains("drawable/camera_mask")
+                && composed[0].contains("drawable/camera_hair3"));
 
         body.findViewById(R.id.share_instagramLinearLayout).performClick();
         shared = waitForStarted(body);
         assertEquals(Uri.parse(app.getString(R.string.url_instagram)), shared.intent.getData());
         shadowOf(body).receiveResult(shared.intent, Activity.RESULT_OK, null);
-        assertEquals(android.view.View.GONE, body.findViewById(R.id.progressFrameLayout).getVisibility());
+        assertEquals(View.GONE, body.findViewById(R.id.progressFrameLayout).getVisibility());
     }
 
     @Test
@@ -144,8 +164,7 @@ public class PlayerPhotoTest {
     public void aPictureThatCannotBeWrittenIsNeitherStoredNorUploaded() throws Exception {
         SelectBodyActivity body = takePicture();
         dress(body);
-        new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "BoxScore/BoxScore_.png").mkdirs();
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BoxScore/BoxScore_.png").mkdirs();
         body.findViewById(R.id.button_saveFAB).performClick();
         waitFor(body::isFinishing);
 
@@ -154,13 +173,12 @@ public class PlayerPhotoTest {
         assertFalse(new File(s3.getRoot(), "boxscore-user-pictures/" + userId).exists());
     }
 
-    /** Takes a picture with the front camera and opens the screen the camera sends it to, its preview composed. */
+    /** From the lobby's camera block: the picture taken, and the screen it goes to with its preview composed. */
     private SelectBodyActivity takePicture() throws InterruptedException {
         shadowOf(app).grantPermissions(media);
-        camera.setup();
-        camera.get().findViewById(R.id.button_captureFAB).performClick();
-        select = shadowOf(camera.get()).getNextStartedActivityForResult();
-        SelectBodyActivity body = Robolectric.buildActivity(SelectBodyActivity.class, select.intent).setup().get();
+        Phone.launch().findViewById(R.id.cameraRelativeLayout).performClick();
+        Phone.settle().findViewById(R.id.button_captureFAB).performClick();
+        SelectBodyActivity body = (SelectBodyActivity) Phone.settle();
         waitFor(() -> ((ImageView) body.findViewById(R.id.player_faceImageView)).getDrawable() != null);
         return body;
     }
@@ -176,11 +194,11 @@ public class PlayerPhotoTest {
         return started[0];
     }
 
-    /** Runs the main looper while the app's background work ends. */
+    /** Runs the main looper, its clock moving as Picasso needs, while the app's background work ends. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("still waiting", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }
