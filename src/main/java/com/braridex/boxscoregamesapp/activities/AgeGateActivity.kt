@@ -146,8 +146,9 @@ class AgeGateActivity : BoxScoreActivity() {
     fun updateDate(year: Int, month: Int, day: Int) {
         val currentDate = DateTime.now()
         // Joda months are 1-based, hence month + 1. yearsBetween counts whole years only, so
-        // someone whose birthday is still to come this year counts as a year younger.
-        val years = Years.yearsBetween(DateTime().withDate(year, month + 1, day), currentDate).years
+        // someone whose birthday is still to come this year counts as a year younger; the birth
+        // date takes currentDate's time of day, so a birthday today counts.
+        val years = Years.yearsBetween(currentDate.withDate(year, month + 1, day), currentDate).years
 
         // Under 21, the submit button is hidden and the disclaimer is shown instead. INVISIBLE
         // keeps the button's space in the layout.

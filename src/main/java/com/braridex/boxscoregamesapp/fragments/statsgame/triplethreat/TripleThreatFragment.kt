@@ -21,6 +21,7 @@ import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment
 import com.braridex.boxscoregamesapp.fragments.WebViewFragment
 import com.braridex.boxscoregamesapp.models.GameLocation
 import com.braridex.boxscoregamesapp.models.LocationResult
+import com.braridex.boxscoregamesapp.utils.AppBarHelper
 import com.braridex.boxscoregamesapp.utils.PermissionUtils
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -132,11 +133,12 @@ class TripleThreatFragment : BoxScoreFragment() {
     }
 
     /**
-     * Shows the venue's name, or without a venue the prompt to turn location on.
+     * Shows the venue's name, or away from a venue (none, or the default one) the prompt to turn
+     * location on.
      */
     fun setVenueUi(locationResult: LocationResult?, gameLocation: GameLocation?) {
         val binding = binding ?: return
-        val hasVenue = locationResult != null && gameLocation != null
+        val hasVenue = locationResult != null && AppBarHelper.isNotDefaultVenue(gameLocation)
         binding.venueTextView.text = gameLocation?.locationName
         binding.venueFrameLayout.visibility = if (hasVenue) View.VISIBLE else View.GONE
         binding.locationLinearLayout.visibility = if (hasVenue) View.GONE else View.VISIBLE
