@@ -18,6 +18,7 @@ import com.braridex.boxscoregamesapp.Phone;
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.TestUsers;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -26,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +45,20 @@ public class OnboardingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceStore pref = PreferenceStore.INSTANCE;
+    /** The answers serverAnswers puts in front of the stand-in's, until the test ends. */
+    private HttpContext inFront;
 
     @Before
     public void freshInstall() {
         GameServer.reset(app);
+    }
+
+    @After
+    public void standInAnswersAgain() {
+        if (inFront != null) {
+            inFront.getServer().removeContext(inFront);
+            inFront = null;
+        }
     }
 
     @Test
@@ -94,7 +106,7 @@ public class OnboardingActivityTest {
         await(() -> error(R.id.user_nameTextInputLayout) != null);
         assertEquals("That user name is taken.", error(R.id.user_nameTextInputLayout).toString());
 
-        // an answer that is not 2xx, one without success, and no server at all
+        // an answer that is not 2xx, one without success, and none at all
         for (int status : new int[] {500, 200, 0}) {
             serverAnswers(status);
             type(R.id.user_nameEditText, "Dana");
@@ -183,22 +195,23 @@ public class OnboardingActivityTest {
         return ((TextInputLayout) Phone.top().findViewById(layout)).getError();
     }
 
-    /** Puts a server in the stand-in's place that answers every call with this status and "{}"; 0: none. */
-    private static void serverAnswers(int status) throws IOException {
-        HttpServer standIn = (HttpServer) System.getProperties().remove(RUNNING);
-        standIn.stop(0);
-        if (status == 0) {
-            return;
-        }
-        HttpServer server = HttpServer.create(standIn.getAddress(), 0);
-        server.createContext("/", exchange -> {
+    /**
+     * Answers every call of the app with this status and "{}" in the stand-in's place; 0: hangs up
+     * unanswered. The stand-in keeps the port: another build on this machine waits for it and would
+     * take it, freed, and answer in its place.
+     */
+    private void serverAnswers(int status) {
+        standInAnswersAgain();
+        inFront = ((HttpServer) System.getProperties().get(RUNNING)).createContext("/json.php", exchange -> {
+            if (status == 0) {
+                exchange.close();
+                return;
+            }
             byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.start();
-        System.getProperties().put(RUNNING, server);
     }
 
     /** Runs the phone until the condition holds: the server's answers arrive from OkHttp's threads. */
