@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -89,21 +88,11 @@ public final class GameServer {
         if (running instanceof HttpServer) ((HttpServer) running).stop(0);
         if (state == null) state = new GameServer();
         int port = URI.create(context.getString(R.string.api_base_url)).getPort();
-        // Another JVM on this machine (a concurrent build) may hold the port until it ends.
-        for (int tries = 1; ; tries++) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-                break;
-            } catch (BindException e) {
-                if (tries == 1200) throw new UncheckedIOException(e);
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException interrupted) {
-                    throw new IllegalStateException(interrupted);
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+        // A build beside this one takes another port through API_BASE_URL (README).
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         server.createContext("/", GameServer::handle);
         server.start();
