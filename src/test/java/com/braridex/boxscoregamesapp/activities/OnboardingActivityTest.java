@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braridex.boxscoregamesapp.Phone;
 import com.braridex.boxscoregamesapp.R;
@@ -84,6 +86,8 @@ public class OnboardingActivityTest {
         assertEquals(String.join("\n", MainActivity.class.getName(),
                 "Camera", "Game code", "Prizes", "triple threat", "endzone", "Player photo"), Phone.screen());
         assertEquals("Casey", pref.getUserName(app));
+        NavigationView drawer = Phone.top().findViewById(R.id.navigationView);
+        assertEquals("Casey", ((TextView) drawer.getHeaderView(0).findViewById(R.id.nav_header_user)).getText().toString());
         assertEquals(36, pref.getUserUuid(app).length());
         assertEquals("5551234567", pref.getString(app, pref.getUserPhoneNumberKey(), ""));
 

@@ -116,9 +116,6 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
             actionbar.setTitle("")
 
             val navigationView = findViewById<NavigationView>(AppResources.ViewIds.navigationView)!!
-            val header = navigationView.getHeaderView(0)
-            val name = header.findViewById<TextView>(R.id.nav_header_user)!!
-            name.text = PreferenceStore.getString(this, PreferenceStore.userNameKey, "")
             setupNavigation(navigationView)
         }
 
@@ -158,6 +155,19 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
     override fun onStart() {
         super.onStart()
         googleApiClient?.connect()
+    }
+
+    /**
+     * The drawer shows the stored name each time the screen comes back, so a name saved by
+     * onboarding appears at once.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (drawerEnabled) {
+            val header = findViewById<NavigationView>(AppResources.ViewIds.navigationView)!!.getHeaderView(0)
+            val name = header.findViewById<TextView>(R.id.nav_header_user)!!
+            name.text = PreferenceStore.getString(this, PreferenceStore.userNameKey, "")
+        }
     }
 
     override fun onStop() {

@@ -447,7 +447,7 @@ class SelectBodyActivity : BoxScoreActivity() {
     }
 
     private fun saveResult(hasError: Boolean = false) {
-        val pictureFile = createImageFile(1)
+        val pictureFile = createImageFile(1, if (hasError) "error_" else "")
         if (pictureFile == null) {
             Timber.d("Error creating media file, check storage permissions: ")
         } else {

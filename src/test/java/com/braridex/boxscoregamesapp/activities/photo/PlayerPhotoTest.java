@@ -29,6 +29,7 @@ import com.braridex.boxscoregamesapp.models.GameCode;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -148,14 +149,20 @@ public class PlayerPhotoTest {
     }
 
     @Test
-    public void reportUploadsTheDressedPictureUnderErrorId() throws Exception {
+    public void reportUploadsTheDressedPictureUnderErrorIdAndKeepsTheSavedPhoto() throws Exception {
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BoxScore/BoxScore_.png");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[] {1});
+        pref.putString(app, pref.getUserTtPhotoKey(), saved.getPath());
         SelectBodyActivity body = takePicture();
         shadowOf(body).clickMenuItem(R.id.action_select_body_report);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> new File(s3.getRoot(), "boxscore-user-pictures/ERROR-" + userId).isFile());
+        waitFor(() -> app.getString(R.string.camera_uploading_complete).equals(ShadowToast.getTextOfLatestToast()));
 
+        assertTrue(new File(s3.getRoot(), "boxscore-user-pictures/ERROR-" + userId).isFile());
         assertFalse(new File(s3.getRoot(), "boxscore-user-pictures/" + userId).exists());
-        assertEquals("", pref.getString(app, pref.getUserTtPhotoKey(), ""));
+        assertEquals(1, saved.length());
+        assertEquals(saved.getPath(), pref.getString(app, pref.getUserTtPhotoKey(), ""));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(body).getResultCode());
         assertTrue(body.isFinishing());
     }

@@ -218,6 +218,8 @@ public class EndzoneTest {
         assertEquals(clock, text(board, R.id.scoreboard_timeTextView));
         controller.start();
         nextPoll(board, Duration.ZERO);
+        // a plain play: the touchdown's overlay, never tapped, is gone whole and the board undimmed
+        assertFalse(board.findViewById(R.id.game_infoInclude).isShown());
         controller.resume();
 
         for (int poll = 8; poll <= 9; poll++) nextPoll(board, Duration.ofSeconds(10));

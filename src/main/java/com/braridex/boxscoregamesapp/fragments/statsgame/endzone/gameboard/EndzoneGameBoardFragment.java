@@ -273,7 +273,8 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         TextView subTitleTextView = gameInfoBinding.subTitleTextView;
         TextView positiveInfoTextView = gameInfoBinding.positiveInfoTextView;
 
-        // Hidden at the start of each poll. Only the branches below can make it visible again.
+        // Hidden whole at the start of each poll. Only the branches below can make it visible again.
+        container.setVisibility(View.GONE);
         background.setVisibility(View.GONE);
 
         PlayEvent latestPlay = null;
