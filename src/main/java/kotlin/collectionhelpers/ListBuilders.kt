@@ -11,7 +11,7 @@ fun <T> a(): List<T> = emptyList()
  * Returns a list of the given elements, or an empty list when there are none.
  */
 public fun <T : kotlin.Any?> a(vararg elements: T): kotlin.collections.List<T> {
-    // With zero elements, f.a() is returned instead of wrapping the empty array.
+    // With zero elements, emptyList() is returned instead of wrapping the empty array.
     return if ((elements.size > 0)) elements.asList() else emptyList()
 }
 val <T : kotlin.Any?>

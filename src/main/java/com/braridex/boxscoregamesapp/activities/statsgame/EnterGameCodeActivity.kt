@@ -81,7 +81,7 @@ class EnterGameCodeActivity : BoxScoreActivity(),
 
     override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
         // Closes the screen for a known location other than the default one, unless the preference is set
-        if (gameLocation == null || gameLocation.locationId == GameLocation.defaultId) return
+        if (!AppBarHelper.isNotDefaultVenue(gameLocation)) return
         if (PreferenceStore.getBoolean(this, PreferenceStore.userConfirmedAgeKey, false)) return
         finish()
     }

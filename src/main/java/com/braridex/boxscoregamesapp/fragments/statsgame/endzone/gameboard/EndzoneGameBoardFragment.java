@@ -397,7 +397,7 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
     }
 
     private void startRefreshingGameUi() {
-        // Handler() binds to the looper of the calling thread. This runs from onCreateView on the
+        // Handler() binds to the looper of the calling thread. This runs from onStart on the
         // main thread, so every poll is posted there.
         handler = new Handler();
         refreshGameUiTask = new Runnable() {
