@@ -112,9 +112,9 @@ class GameOverActivity : BoxScoreActivity() {
     }
 
     // The venue comes after the location and the address, mostly after the result: the prize
-    // check then runs again with it.
+    // check then runs again with it, until the prize is won, not on each later location update.
     override fun onVenueLoaded(locationResult: LocationResult, gameLocation: GameLocation?) {
-        showResults()
+        if (!prizeEligible) showResults()
     }
 
     //Function to display the results on the screen
