@@ -106,7 +106,7 @@ final class EndzoneGame extends Game {
         }
         int index = plays.size();
         plays.add(0, json("player", member.name, "yards", String.valueOf(gain), "summary", summary + " (" + member.name + ")",
-                "down", downText, "clock", clock(index), "quarter", ORDINALS[index / PLAYS_PER_QUARTER],
+                "down", downText, "clock", playClock(index), "quarter", ORDINALS[index / PLAYS_PER_QUARTER],
                 "2X_play", twoX ? 1 : 0, "touchdown", touchdown ? 1 : 0, "interception", interception ? 1 : 0,
                 "fumble", fumble ? 1 : 0, "big_play", gain >= 20 && gain < 40 ? 1 : 0, "huge_play", gain >= 40 ? 1 : 0));
     }
@@ -124,9 +124,9 @@ final class EndzoneGame extends Game {
     }
 
     /** The quarter clock after the play of that index. */
-    private static String clock(int index) {
+    private static String playClock(int index) {
         int left = QUARTER_SECONDS - (index % PLAYS_PER_QUARTER + 1) * QUARTER_SECONDS / PLAYS_PER_QUARTER;
-        return TripleThreatGame.clock(left);
+        return clock(left);
     }
 
     private String quarter() {
@@ -137,10 +137,7 @@ final class EndzoneGame extends Game {
     JsonObject live(GameServer.User viewer) {
         GameServer.User holder = over() ? null : players.get(turn % players.size());
         JsonArray members = new JsonArray();
-        for (GameServer.User member : players) {
-            members.add(json("username", member.name, "yards_gained", String.valueOf(yards.get(member)), "face", member.id,
-                    "ingame", "1", "possession", member == holder ? 1 : 0));
-        }
+        for (GameServer.User member : players) members.add(member(member, member == holder ? 1 : 0));
         JsonArray pbp = new JsonArray();
         plays.forEach(pbp::add);
         JsonObject latest = plays.isEmpty() ? json("summary", "", "yards", "0") : plays.get(0);
@@ -155,17 +152,18 @@ final class EndzoneGame extends Game {
 
     /** The standings (EZGameResults), most yards first. */
     JsonObject results() {
-        List<GameServer.User> ranked = new ArrayList<>(players);
-        ranked.sort((a, b) -> yards.get(b) - yards.get(a));
         JsonArray members = new JsonArray();
-        for (GameServer.User member : ranked) {
-            members.add(json("username", member.name, "yards_gained", String.valueOf(yards.get(member)), "face", member.id,
-                    "ingame", "1", "possession", false));
-        }
+        for (GameServer.User member : ranked(yards)) members.add(member(member, false));
         return json("success", 1, "home", event.home, "away", event.away,
                 "homescore", String.valueOf(homeScore), "awayscore", String.valueOf(awayScore),
                 "starttime", event.starttime, "quarter", quarter(), "players", members,
                 "game_name", name, "event_name", event.description(), "member_count", players.size(), "member_results", members);
+    }
+
+    /** A member's row in the live game and in the standings. */
+    private JsonObject member(GameServer.User member, Object possession) {
+        return json("username", member.name, "yards_gained", String.valueOf(yards.get(member)), "face", member.id,
+                "ingame", "1", "possession", possession);
     }
 
     /** The viewer's row in the game lists (EZGameList). */

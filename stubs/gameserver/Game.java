@@ -6,6 +6,7 @@ package gameserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 abstract class Game {
@@ -30,6 +31,17 @@ abstract class Game {
     }
 
     abstract boolean over();
+
+    /** The players, the highest score first (the first to join wins a tie). */
+    List<GameServer.User> ranked(Map<GameServer.User, Integer> score) {
+        List<GameServer.User> ranked = new ArrayList<>(players);
+        ranked.sort((a, b) -> score.get(b) - score.get(a));
+        return ranked;
+    }
+
+    static String clock(int seconds) {
+        return String.format("%d:%02d", seconds / 60, seconds % 60);
+    }
 
     /** Moves the game on by one poll. */
     abstract void step();

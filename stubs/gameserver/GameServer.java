@@ -219,7 +219,7 @@ public final class GameServer {
         for (User user : users.values()) {
             if (user.name.equalsIgnoreCase(name)) throw new Refusal(null, "That user name is taken.");
         }
-        User user = new User(String.valueOf(++lastId), UUID.randomUUID().toString(), name);
+        User user = new User(nextId(), UUID.randomUUID().toString(), name);
         users.put(user.uuid, user);
         return json("success", 1, "userId", user.id, "uuid", user.uuid);
     }
@@ -363,7 +363,7 @@ public final class GameServer {
         Venue venue = venue(game.venueId);
         if (game.friends && game.players.size() >= 3 && venue.id != DEFAULT_VENUE_ID && venue.prizeCount > 0) {
             venue.prizeCount--;
-            award(game.ranked().get(0), venue.prizeType, "Won at " + venue.name + " in " + game.name + ".");
+            award(game.ranked(game.points).get(0), venue.prizeType, "Won at " + venue.name + " in " + game.name + ".");
         }
     }
 

@@ -104,13 +104,6 @@ final class TripleThreatGame extends Game {
         history.add(new Possession(player, second, boomPending.remove(player)));
     }
 
-    /** The players, best first (the first to join wins a tie). */
-    List<GameServer.User> ranked() {
-        List<GameServer.User> ranked = new ArrayList<>(players);
-        ranked.sort((a, b) -> points.get(b) - points.get(a));
-        return ranked;
-    }
-
     /** Refuses, or spends one of the user's booms on their current or next possession. */
     void boom(GameServer.User user) {
         Possession current = current();
@@ -127,7 +120,7 @@ final class TripleThreatGame extends Game {
 
     /** The board (TDGame) as the viewer sees it; the players are ranked once the game is over. */
     JsonObject board(GameServer.User viewer, GameServer.Venue venue) {
-        List<GameServer.User> order = over() ? ranked() : players;
+        List<GameServer.User> order = over() ? ranked(points) : players;
         Possession current = current();
         JsonArray past = new JsonArray();
         for (int i = history.size() - 1; i >= 0; i--) past.add(history.get(i).json(order, history.get(i) == current));
@@ -155,7 +148,7 @@ final class TripleThreatGame extends Game {
                 "prize_type", venue.prizeType, "prize_count", venue.prizeCount,
                 "num_of_booms", booms.getOrDefault(viewer, 0), "halftime", halftime ? 1 : 0,
                 "game_started", started ? 1 : 0, "friends_game", friends ? 1 : 0,
-                "boom_activated", boomActivated ? 1 : 0, "won", over() && ranked().get(0) == viewer ? 1 : 0,
+                "boom_activated", boomActivated ? 1 : 0, "won", over() && order.get(0) == viewer ? 1 : 0,
                 "players", playerList, "possessions", coming, "possession_history", past);
     }
 
@@ -164,14 +157,10 @@ final class TripleThreatGame extends Game {
         JsonObject summary = json("td_game_id", id, "team1_name", event.home, "team2_name", event.away,
                 "starttime", event.starttime, "game_started", started, "friends_game", friends, "game_code", code);
         if (over()) {
-            summary.addProperty("won", ranked().get(0) == viewer ? 1 : 0);
+            summary.addProperty("won", ranked(points).get(0) == viewer ? 1 : 0);
             summary.addProperty("total_points", String.valueOf(points.get(viewer)));
         }
         return summary;
-    }
-
-    static String clock(int seconds) {
-        return String.format("%d:%02d", seconds / 60, seconds % 60);
     }
 
     static final class Possession {

@@ -6,21 +6,18 @@ public final class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     long interval;
-    long fastestInterval;
-    int priority;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
+    // LocationManager's updates come at the interval asked; the fastest one and the priority change nothing.
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }
