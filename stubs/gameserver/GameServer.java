@@ -48,6 +48,8 @@ public final class GameServer {
     public static volatile int stepsPerPoll = 1;
     /** For tests: the booms each player gets in a Triple Threat game they make or join (reset: 3). */
     public static volatile int boomsPerGame = 3;
+    /** For tests: every call is answered with this status and "{}"; 0: hung up unanswered (reset: -1, answered as usual). */
+    public static volatile int answerStatus = -1;
 
     // Each Robolectric sandbox loads its own copy of this class. The running HttpServer (a JDK
     // class, shared by all of them) is kept in the JVM's properties, so the copy that starts last
@@ -103,6 +105,7 @@ public final class GameServer {
     public static synchronized void reset(Context context) {
         stepsPerPoll = 1;
         boomsPerGame = 3;
+        answerStatus = -1;
         state = new GameServer();
         start(context);
     }
@@ -113,11 +116,16 @@ public final class GameServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        JsonObject reply;
+        int status = answerStatus;
+        if (status == 0) {
+            exchange.close();
+            return;
+        }
+        JsonObject reply = new JsonObject();
         try {
             Map<String, String> params = params(exchange);
             synchronized (GameServer.class) {
-                reply = state.answer(String.valueOf(params.get("q")), params);
+                if (status < 0) reply = state.answer(String.valueOf(params.get("q")), params);
             }
         } catch (Refusal refusal) {
             reply = json("success", 0, "errorMessage", refusal.getMessage(), "reason", refusal.reason);
@@ -126,7 +134,7 @@ public final class GameServer {
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status < 0 ? 200 : status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -1,5 +1,7 @@
 package com.braridex.boxscoregamesapp;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -27,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +91,9 @@ public class Phone {
             }
             IntentForResult started;
             while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                if (started.intent.getComponent() == null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                    // the phone's permission dialog: the test answers it (getLastRequestedPermission)
+                } else if (started.intent.getComponent() == null) {
                     outside.add(started.intent);
                 } else {
                     stack.get(stack.size() - 1).pause().stop();
@@ -103,6 +109,41 @@ public class Phone {
             }
         }
         return top();
+    }
+
+    /** Settles the phone until done holds: the server's answers arrive from OkHttp's threads. */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int tries = 0; !done.getAsBoolean(); tries++) {
+            assertTrue("timed out on " + screen(), tries < 500);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs only the main looper until done holds, for screens built apart from the back stack:
+     * what they start stays with Robolectric for the test to read.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
     }
 
     /** Lets the given time pass on the main looper, drawing the top screen every frame, as animations need. */

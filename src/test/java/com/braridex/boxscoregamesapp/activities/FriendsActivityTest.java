@@ -78,7 +78,6 @@ public class FriendsActivityTest {
     private static void allowContacts(Activity friends, int answer) {
         friends.findViewById(R.id.allow_contactsButton).performClick();
         Phone.settle();
-        Phone.outside.clear(); // the phone's permission dialog, answered here
         PermissionsRequest request = shadowOf(friends).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
         if (answer == PackageManager.PERMISSION_GRANTED) {

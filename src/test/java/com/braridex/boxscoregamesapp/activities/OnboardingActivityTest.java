@@ -1,5 +1,6 @@
 package com.braridex.boxscoregamesapp.activities;
 
+import static com.braridex.boxscoregamesapp.Phone.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,12 +21,8 @@ import com.braridex.boxscoregamesapp.Phone;
 import com.braridex.boxscoregamesapp.R;
 import com.braridex.boxscoregamesapp.TestUsers;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
-import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
@@ -42,25 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 
-    /** Where the stand-in game server keeps the HttpServer it runs (GameServer.RUNNING). */
-    private static final String RUNNING = "gameserver.GameServer.running";
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceStore pref = PreferenceStore.INSTANCE;
-    /** The answers serverAnswers puts in front of the stand-in's, until the test ends. */
-    private HttpContext inFront;
 
     @Before
     public void freshInstall() {
         GameServer.reset(app);
     }
 
+    /** A test class after this one may not reset the stand-in. */
     @After
     public void standInAnswersAgain() {
-        if (inFront != null) {
-            inFront.getServer().removeContext(inFront);
-            inFront = null;
-        }
+        GameServer.answerStatus = -1;
     }
 
     @Test
@@ -102,20 +92,20 @@ public class OnboardingActivityTest {
         TestUsers.create("Casey");
         Phone.launch();
         tap(R.id.nextButton);
-        await(() -> error(R.id.user_nameTextInputLayout) != null);
+        settleUntil(() -> error(R.id.user_nameTextInputLayout) != null);
         assertEquals("Please choose a user name.", error(R.id.user_nameTextInputLayout).toString());
         type(R.id.user_nameEditText, "casey");
         assertNull(error(R.id.user_nameTextInputLayout));
         tap(R.id.nextButton);
-        await(() -> error(R.id.user_nameTextInputLayout) != null);
+        settleUntil(() -> error(R.id.user_nameTextInputLayout) != null);
         assertEquals("That user name is taken.", error(R.id.user_nameTextInputLayout).toString());
 
         // an answer that is not 2xx, one without success, and none at all
         for (int status : new int[] {500, 200, 0}) {
-            serverAnswers(status);
+            GameServer.answerStatus = status;
             type(R.id.user_nameEditText, "Dana");
             tap(R.id.nextButton);
-            await(() -> error(R.id.user_nameTextInputLayout) != null);
+            settleUntil(() -> error(R.id.user_nameTextInputLayout) != null);
             assertEquals(app.getString(R.string.error_networking), error(R.id.user_nameTextInputLayout).toString());
         }
         assertEquals(OnboardingActivity.class.getName() + "\nDana\n"
@@ -139,10 +129,10 @@ public class OnboardingActivityTest {
         type(R.id.phone_numberEditText, "555 123 4567");
         assertNull(error(R.id.phone_numberTextInputLayout));
 
-        serverAnswers(0);
+        GameServer.answerStatus = 0;
         tap(R.id.verify_phoneButton);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> error(R.id.phone_numberTextInputLayout) != null);
+        settleUntil(() -> error(R.id.phone_numberTextInputLayout) != null);
         assertEquals(app.getString(R.string.error_networking), error(R.id.phone_numberTextInputLayout).toString());
         assertFalse(pref.getBoolean(app, pref.getHasVerifiedPhoneKey(), false));
         assertEquals(OnboardingActivity.class, Phone.top().getClass());
@@ -199,39 +189,7 @@ public class OnboardingActivityTest {
         return ((TextInputLayout) Phone.top().findViewById(layout)).getError();
     }
 
-    /**
-     * Answers every call of the app with this status and "{}" in the stand-in's place; 0: hangs up
-     * unanswered. The stand-in keeps the port: another build on this machine waits for it and would
-     * take it, freed, and answer in its place.
-     */
-    private void serverAnswers(int status) {
-        standInAnswersAgain();
-        inFront = ((HttpServer) System.getProperties().get(RUNNING)).createContext("/json.php", exchange -> {
-            if (status == 0) {
-                exchange.close();
-                return;
-            }
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-    }
-
-    /** Runs the phone until the condition holds: the server's answers arrive from OkHttp's threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int tries = 0; !condition.getAsBoolean(); tries++) {
-            assertTrue("timed out on " + Phone.screen(), tries < 500);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            Phone.settle();
-        }
-    }
-
     private static void awaitScreen(String text) {
-        await(() -> Phone.screen().contains(text));
+        settleUntil(() -> Phone.screen().contains(text));
     }
 }

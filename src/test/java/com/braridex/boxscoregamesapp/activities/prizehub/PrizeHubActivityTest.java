@@ -1,5 +1,6 @@
 package com.braridex.boxscoregamesapp.activities.prizehub;
 
+import static com.braridex.boxscoregamesapp.Phone.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.braridex.boxscoregamesapp.ui.SwipeRefreshLayoutWithEmpty;
 
 import java.lang.reflect.Method;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
@@ -51,15 +51,6 @@ public class PrizeHubActivityTest {
         uuid = TestUsers.signIn("Pat");
     }
 
-    /** Lets the phone run until the server's answers have made done true. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Phone.settle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static RecyclerView list() {
         return Phone.top().findViewById(R.id.prizesRecyclerView);
     }
@@ -71,7 +62,7 @@ public class PrizeHubActivityTest {
     /** The lobby's Prizes button, then the hub's first answer from the server. */
     private static void openHub(int rows) throws InterruptedException {
         Phone.launch().findViewById(R.id.prizeButton).performClick();
-        waitFor(() -> rows() == rows);
+        settleUntil(() -> rows() == rows);
     }
 
     private static void tapRow(int position) {
@@ -126,7 +117,7 @@ public class PrizeHubActivityTest {
         // back on the hub, which asks to confirm
         assertTrue(Phone.top() instanceof PrizeHubActivity);
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> Phone.screen().endsWith("Redeemed"));
+        settleUntil(() -> Phone.screen().endsWith("Redeemed"));
     }
 
     @Test
@@ -145,11 +136,11 @@ public class PrizeHubActivityTest {
         tapRow(0);
         assertTrue(Phone.screen().endsWith("Redeemed prize\nWhat do you want to do with this prize?\nCancel\nClear prize\nMark as not redeemed"));
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> Phone.screen().contains("One basket of wings.\n" + LocalDate.now()));
+        settleUntil(() -> Phone.screen().contains("One basket of wings.\n" + LocalDate.now()));
 
         tapRow(1);
         press(DialogInterface.BUTTON_NEGATIVE);
-        waitFor(() -> rows() == 1);
+        settleUntil(() -> rows() == 1);
         assertFalse(Phone.screen().contains("Cap"));
     }
 
@@ -162,7 +153,7 @@ public class PrizeHubActivityTest {
 
         tapRow(0);
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> context.getString(R.string.error_networking).equals(ShadowToast.getTextOfLatestToast()));
+        settleUntil(() -> context.getString(R.string.error_networking).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows());
     }
 
@@ -201,7 +192,7 @@ public class PrizeHubActivityTest {
             GameServer.awardPrize(uuid, "Cap " + i, "A team cap.");
         }
         assertTrue(pull());
-        waitFor(() -> rows() == 12);
+        settleUntil(() -> rows() == 12);
         assertFalse(Phone.screen().contains("No prizes yet."));
 
         list().scrollBy(0, 300);

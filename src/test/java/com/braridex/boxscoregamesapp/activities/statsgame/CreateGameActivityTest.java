@@ -1,5 +1,6 @@
 package com.braridex.boxscoregamesapp.activities.statsgame;
 
+import static com.braridex.boxscoregamesapp.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +27,6 @@ import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThr
 import com.braridex.boxscoregamesapp.models.triplethreat.GameBoard;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,14 +57,6 @@ public class CreateGameActivityTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Gives a request whose reply changes nothing on screen the time to arrive. */
     static void waitForReplies() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
@@ -87,7 +79,7 @@ public class CreateGameActivityTest {
         ((EditText) activity.findViewById(R.id.name_gameEditText)).setText(name);
         click(R.id.select_gameEditText);
         RecyclerView events = activity.findViewById(R.id.select_gamesRecyclerView);
-        await(() -> events.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> events.findViewHolderForAdapterPosition(0) != null);
         events.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Harbor Hawks vs Canyon Coyotes", text(R.id.select_gameEditText));
     }
@@ -98,7 +90,7 @@ public class CreateGameActivityTest {
         fillForm("Friday crew");
         click(R.id.join_gameButton);
 
-        await(() -> activity.findViewById(R.id.codeTextView) != null && text(R.id.codeTextView).length() == 5);
+        waitFor(() -> activity.findViewById(R.id.codeTextView) != null && text(R.id.codeTextView).length() == 5);
         String code = text(R.id.codeTextView);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
@@ -153,7 +145,7 @@ public class CreateGameActivityTest {
         fillForm("   ");
         click(R.id.join_gameButton);
         // the server turns a blank name down: no code, no success, and Back returns to the form
-        await(() -> activity.findViewById(R.id.codeTextView) != null);
+        waitFor(() -> activity.findViewById(R.id.codeTextView) != null);
         waitForReplies();
         assertEquals("", text(R.id.codeTextView));
         assertNull(ShadowDialog.getLatestDialog());
@@ -164,7 +156,7 @@ public class CreateGameActivityTest {
 
         ((EditText) activity.findViewById(R.id.name_gameEditText)).setText("Friday crew");
         click(R.id.join_gameButton);
-        await(() -> activity.findViewById(R.id.codeTextView) != null && text(R.id.codeTextView).length() == 5);
+        waitFor(() -> activity.findViewById(R.id.codeTextView) != null && text(R.id.codeTextView).length() == 5);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

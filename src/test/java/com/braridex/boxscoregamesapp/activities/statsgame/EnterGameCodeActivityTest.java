@@ -1,6 +1,6 @@
 package com.braridex.boxscoregamesapp.activities.statsgame;
 
-import static com.braridex.boxscoregamesapp.activities.statsgame.CreateGameActivityTest.await;
+import static com.braridex.boxscoregamesapp.Phone.waitFor;
 import static com.braridex.boxscoregamesapp.activities.statsgame.CreateGameActivityTest.fromTripleThreatHome;
 import static com.braridex.boxscoregamesapp.activities.statsgame.CreateGameActivityTest.waitForReplies;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +71,7 @@ public class EnterGameCodeActivityTest {
 
     private void nextToGameInfo() throws InterruptedException {
         click(R.id.nextButton);
-        await(() -> activity.findViewById(R.id.captainTextView) != null);
+        waitFor(() -> activity.findViewById(R.id.captainTextView) != null);
         assertEquals("Bob", ((TextView) activity.findViewById(R.id.captainTextView)).getText().toString());
         assertEquals("Harbor Hawks vs Canyon Coyotes, Sat 7:00 PM",
                 ((TextView) activity.findViewById(R.id.live_eventTextView)).getText().toString());
@@ -80,7 +80,7 @@ public class EnterGameCodeActivityTest {
     /** Joins from the game info screen and presses the success dialog's OK. */
     private void joinAndConfirm() throws InterruptedException {
         click(R.id.join_gameButton);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.join_game_success_info),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -131,7 +131,7 @@ public class EnterGameCodeActivityTest {
 
         codeField().setText("ZZZZ1");
         click(R.id.nextButton);
-        await(() -> activity.getString(R.string.game_code_error_invalid_code).equals(String.valueOf(codeError())));
+        waitFor(() -> activity.getString(R.string.game_code_error_invalid_code).equals(String.valueOf(codeError())));
         assertNull(activity.findViewById(R.id.captainTextView));
 
         // the game is found, but the join is turned down (Ann is in it by then): no success

@@ -1,6 +1,8 @@
 package com.braridex.boxscoregamesapp.activities.statsgame.triplethreat;
 
 import static android.os.Looper.getMainLooper;
+import static com.braridex.boxscoregamesapp.Phone.text;
+import static com.braridex.boxscoregamesapp.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +24,6 @@ import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braridex.boxscoregamesapp.BoxScoreApplication;
 import com.braridex.boxscoregamesapp.R;
@@ -38,7 +39,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
@@ -269,23 +269,5 @@ public class TTGameBoardActivityTest {
         String shown = text(activity, android.support.design.R.id.snackbar_text);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shown;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

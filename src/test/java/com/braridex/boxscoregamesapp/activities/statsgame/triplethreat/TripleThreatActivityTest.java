@@ -1,5 +1,6 @@
 package com.braridex.boxscoregamesapp.activities.statsgame.triplethreat;
 
+import static com.braridex.boxscoregamesapp.Phone.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,16 +100,8 @@ public class TripleThreatActivityTest {
         Phone.launch().findViewById(R.id.triple_threatRelativeLayout).performClick();
         Activity home = Phone.settle();
         assertEquals(TripleThreatActivity.class, home.getClass());
-        waitFor(() -> page(home, 1).getAdapter() != null && page(home, 0).getAdapter() != null);
+        settleUntil(() -> page(home, 1).getAdapter() != null && page(home, 0).getAdapter() != null);
         return home;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Phone.settle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static RecyclerView page(Activity home, int tab) {
@@ -182,10 +175,10 @@ public class TripleThreatActivityTest {
         LocationManager manager = locationOn();
         Activity home = openHome();
         moveTo(manager, 47.595, -122.33);
-        waitFor(() -> Phone.screen().contains("\nSurvey\nHarbor Arena\nLIVE\n"));
+        settleUntil(() -> Phone.screen().contains("\nSurvey\nHarbor Arena\nLIVE\n"));
 
         moveTo(manager, 47.61, -122.33);
-        waitFor(() -> Phone.screen().contains("\nSurvey\nLocation\nTurn on location to play at a venue.\nTurn on\nLIVE\n"));
+        settleUntil(() -> Phone.screen().contains("\nSurvey\nLocation\nTurn on location to play at a venue.\nTurn on\nLIVE\n"));
     }
 
     @Test
@@ -196,7 +189,7 @@ public class TripleThreatActivityTest {
         home.findViewById(R.id.play_friendsButton).performClick();
         BoxScoreActivity create = (BoxScoreActivity) Phone.settle();
         moveTo(manager, 47.595, -122.33);
-        waitFor(() -> create.getVenue() != null);
+        settleUntil(() -> create.getVenue() != null);
         assertEquals(create, Phone.settle());
 
         // a user who never confirmed the age (Triple Threat opened from a notification)
@@ -206,7 +199,7 @@ public class TripleThreatActivityTest {
         home.findViewById(R.id.play_friendsButton).performClick();
         assertEquals(CreateGameActivity.class, Phone.settle().getClass());
         moveTo(manager, 47.595, -122.33);
-        waitFor(() -> Phone.top() == home);
+        settleUntil(() -> Phone.top() == home);
     }
 
     @Test

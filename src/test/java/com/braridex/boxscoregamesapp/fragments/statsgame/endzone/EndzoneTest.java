@@ -1,5 +1,7 @@
 package com.braridex.boxscoregamesapp.fragments.statsgame.endzone;
 
+import static com.braridex.boxscoregamesapp.Phone.text;
+import static com.braridex.boxscoregamesapp.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.braridex.boxscoregamesapp.BoxScoreApplication;
 import com.braridex.boxscoregamesapp.Phone;
@@ -33,7 +34,6 @@ import com.braridex.boxscoregamesapp.networking.BoxScoreApi;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,23 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class EndzoneTest {
 
     private final BoxScoreApi api = BoxScoreApplication.getInstance().getApi();
-
-    /** Runs the main looper until done holds; the stand-in server answers on another thread. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The row of the named game on the pager's page, or null. */
     private static View row(Activity home, int page, String name) {
