@@ -49,11 +49,15 @@ public class FriendsActivity extends AppCompatActivity implements FriendsBaseFra
         if (!PreferenceStore.INSTANCE.getBoolean(this, PreferenceStore.INSTANCE.getHasEnabledReadContactsKey(), false)) {
             overlayFrameLayout = binding.overlayFrameLayout;
 
-            reasonFragment = FriendsReasonFragment.newInstance();
+            // A recreated screen finds the reason fragment that the fragment manager restored.
+            reasonFragment = (FriendsReasonFragment) fragmentManager.findFragmentById(overlayFrameLayout.getId());
+            if (reasonFragment == null) {
+                reasonFragment = FriendsReasonFragment.newInstance();
 
-            fragmentManager.beginTransaction()
-                    .add(overlayFrameLayout.getId(), reasonFragment)
-                    .commit();
+                fragmentManager.beginTransaction()
+                        .add(overlayFrameLayout.getId(), reasonFragment)
+                        .commit();
+            }
 
         } else {
             setupViewPager();

@@ -2,6 +2,7 @@ package com.braridex.boxscoregamesapp.fragments
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.net.Uri
@@ -158,7 +159,12 @@ open class WebViewFragment : BoxScoreFragment() {
                 }
                 else -> {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
+                    // A link that no installed app opens is dropped, and the page stays.
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     isHandled = true
                 }
             }

@@ -33,6 +33,7 @@ public class EmptyViewRecyclerView extends RecyclerView {
 
     public EmptyViewRecyclerView(Context context, View empty) {
         super(context);
+        this.emptyView = empty;
     }
 
     /**

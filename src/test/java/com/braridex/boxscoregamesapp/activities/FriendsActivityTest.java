@@ -127,6 +127,12 @@ public class FriendsActivityTest {
                 "Finding friends on Box Score is not available yet."), Phone.screen());
     }
 
+    @Test
+    public void aRecreatedScreenKeepsOneReasonOverlay() {
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().recreate().get();
+        assertEquals(1, friends.getSupportFragmentManager().getFragments().size());
+    }
+
     private static View page(Activity friends, int position) {
         ViewPager pager = friends.findViewById(R.id.friendsViewPager);
         return ((FriendsPagerAdapter) pager.getAdapter()).fragmentAt(position).getView();

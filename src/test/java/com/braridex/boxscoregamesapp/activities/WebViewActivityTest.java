@@ -54,6 +54,9 @@ public class WebViewActivityTest {
         Phone.settle();
         assertEquals(1, Phone.outside.size());
         assertEquals("https://example.org/rules", Phone.outside.get(0).getDataString());
+        // a link that no app on the phone opens leaves the page as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "unknownscheme:rules"));
 
         // a pull reloads the first page (its listener runs where the pull's drawn animation ends);
         // the loaded page stops the spinner

@@ -28,6 +28,7 @@ import java.util.Map;
 import gameserver.GameServer;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,13 @@ public class BoxScoreApiTest {
         assertEquals(0, json(api.bsCreateUser(" ")).get("success").getAsInt());
         assertTrue(succeeds(api.updateUserSocial(created.get("uuid").getAsString(), "+15555550100")));
         assertFalse(succeeds(api.updateUserSocial("nobody", "+15555550100")));
+    }
+
+    @Test
+    public void anErrorPageOrAWordForSuccessIsNoSuccess() {
+        for (String body : new String[] {"<html>Server error</html>", "{\"success\":\"yes\"}"}) {
+            assertFalse(ApiUtils.INSTANCE.isSuccessResponse(Response.success(ResponseBody.create(null, body))));
+        }
     }
 
     @Test

@@ -52,10 +52,11 @@ class EnterGameCodeActivity : BoxScoreActivity(),
         val enterCodeFragment: EnterCodeFragment
 
         // Links with authority "gamecode" carry the code as the last path segment. For example, a
-        // path ending in /ABC123 pre-fills "ABC123". A link with no path segment throws at the !!.
+        // path ending in /ABC123 pre-fills "ABC123". A link with no path segment leaves the field
+        // empty.
         if (data != null && data.authority == "gamecode") {
             val codeSegment = intent.data!!.lastPathSegment
-            enterCodeFragment = EnterCodeFragment.newInstance(codeSegment!!)
+            enterCodeFragment = EnterCodeFragment.newInstance(codeSegment ?: "")
             this.launchedFromLink = true
         } else {
             enterCodeFragment = EnterCodeFragment.newInstance()

@@ -46,8 +46,8 @@ public class User implements Comparable {
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().append(id).append(username)
-                .append(firstName).append(lastName).toHashCode();
+        // Only the id, as in equals.
+        return new HashCodeBuilder().append(id).toHashCode();
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 import debug.log.Logger
@@ -42,7 +43,7 @@ object ApiUtils {
     }
 
     /**
-     * True only for a JSON object whose success is 1. Reading the body consumes it, so this
+     * True only for a JSON object whose success is 1; false for any other body. Reading the body consumes it, so this
      * response cannot be read again.
      */
     fun isSuccessResponse(response: Response<ResponseBody>): Boolean {
@@ -64,6 +65,14 @@ object ApiUtils {
         } catch (e: NullPointerException) {
             e.printStackTrace()
             Logger.logError(e.localizedMessage)
+            false
+        } catch (e: JsonParseException) {
+            // A body that is not JSON, such as an error page
+            e.printStackTrace()
+            false
+        } catch (e: NumberFormatException) {
+            // A success value that is not a number
+            e.printStackTrace()
             false
         }
     }

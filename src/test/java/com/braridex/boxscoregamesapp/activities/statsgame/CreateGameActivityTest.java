@@ -27,6 +27,8 @@ import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThr
 import com.braridex.boxscoregamesapp.models.triplethreat.GameBoard;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 
+import gameserver.GameServer;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,19 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Creating a Triple Threat game: question, form, code, share and the way to the board. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameActivityTest {
 
     private String uuid;
+    private ActivityController<CreateGameActivity> controller;
     private CreateGameActivity activity;
 
     @Before
     public void signIn() throws Exception {
         uuid = TestUsers.signIn("Ann");
-        activity = Robolectric.buildActivity(CreateGameActivity.class, fromTripleThreatHome(R.id.play_friendsButton)).setup().get();
+        controller = Robolectric.buildActivity(CreateGameActivity.class, fromTripleThreatHome(R.id.play_friendsButton)).setup();
+        activity = controller.get();
     }
 
     /** The intent the Triple Threat home sends for a button, with the user's age confirmed. */
@@ -84,14 +90,18 @@ public class CreateGameActivityTest {
         assertEquals("Harbor Hawks vs Canyon Coyotes", text(R.id.select_gameEditText));
     }
 
-    @Test
-    public void createsAFriendsGameSharesItsCodeAndOpensItsBoard() throws Exception {
+    /** Creates a friends game from the question onward; returns the code it shows. */
+    private String createFridayCrew() throws InterruptedException {
         click(R.id.play_friendsButton);
         fillForm("Friday crew");
         click(R.id.join_gameButton);
-
         waitFor(() -> activity.findViewById(R.id.codeTextView) != null && text(R.id.codeTextView).length() == 5);
-        String code = text(R.id.codeTextView);
+        return text(R.id.codeTextView);
+    }
+
+    @Test
+    public void createsAFriendsGameSharesItsCodeAndOpensItsBoard() throws Exception {
+        String code = createFridayCrew();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         // the success dialog's share button sends the event and the code, as a link too
@@ -160,5 +170,26 @@ public class CreateGameActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsGameWithoutMakingAnother() throws Exception {
+        String code = createFridayCrew();
+
+        activity = controller.recreate().get();
+        waitForReplies();
+        assertEquals(code, text(R.id.codeTextView));
+        assertEquals(1, BoxScoreApplication.getInstance().getApi().getTTGameList(uuid).execute().body().getGameList().size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aCreateThatCannotReachTheServerSaysSo() throws Exception {
+        click(R.id.play_friendsButton);
+        fillForm("Friday crew");
+        GameServer.answerStatus = 0;
+        click(R.id.join_gameButton);
+        waitFor(() -> activity.getString(R.string.error_networking).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(R.id.codeTextView));
     }
 }

@@ -26,12 +26,15 @@ import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThr
 import com.braridex.boxscoregamesapp.networking.BoxScoreApi;
 import com.braridex.boxscoregamesapp.utils.PreferenceStore;
 
+import gameserver.GameServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Joining a Triple Threat game by its code, typed or from the shared link. */
@@ -112,6 +115,9 @@ public class EnterGameCodeActivityTest {
         assertEquals(EnterGameCodeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         PreferenceStore.INSTANCE.putBoolean(RuntimeEnvironment.getApplication(), PreferenceStore.INSTANCE.getUserConfirmedAgeKey(), true);
+        // a link without a code opens the screen with the field empty
+        activity = Robolectric.buildActivity(EnterGameCodeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("boxscoregames://gamecode"))).setup().get();
+        assertEquals("", codeField().getText().toString());
         activity = Robolectric.buildActivity(EnterGameCodeActivity.class, link).setup().get();
         assertEquals(code, codeField().getText().toString());
 
@@ -142,5 +148,22 @@ public class EnterGameCodeActivityTest {
         waitForReplies();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheLookupOrTheJoinIsAnsweredCrashesNothing() throws Exception {
+        for (int id : new int[] {R.id.nextButton, R.id.join_gameButton}) {
+            ActivityController<EnterGameCodeActivity> controller =
+                    Robolectric.buildActivity(EnterGameCodeActivity.class, fromTripleThreatHome(R.id.get_codeButton)).setup();
+            activity = controller.get();
+            codeField().setText(code);
+            if (id == R.id.join_gameButton) nextToGameInfo();
+            // the server holds its answer until the user has left the screen
+            synchronized (GameServer.class) {
+                activity.findViewById(id).performClick();
+                controller.pause().stop().destroy();
+            }
+            waitForReplies();
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TTGameBoardActivity
@@ -27,6 +28,8 @@ class CreateGameCodeFragment: BoxScoreFragment() {
         val EXTRA_GROUP_NAME = "EXTRA_GROUP_NAME"
         val EXTRA_SPORTING_EVENT_ID = "EXTRA_SPORTING_EVENT_ID"
         val EXTRA_SPORTING_EVENT_NAME = "EXTRA_SPORTING_EVENT_NAME"
+        private val EXTRA_GAME_ID = "EXTRA_GAME_ID"
+        private val EXTRA_GAME_CODE = "EXTRA_GAME_CODE"
 
         fun newInstance(groupName:String, sportingEventId: String, sportingEventName: String) : CreateGameCodeFragment {
             val fragment = CreateGameCodeFragment()
@@ -51,9 +54,15 @@ class CreateGameCodeFragment: BoxScoreFragment() {
         super.onCreate(savedInstanceState)
         val groupName = arguments!!.getString(EXTRA_GROUP_NAME)!!
         val sportingEventId = arguments!!.getString(EXTRA_SPORTING_EVENT_ID)!!
-        // There is no check of savedInstanceState, so a recreated fragment sends another create
-        // request.
-        getCode(groupName, sportingEventId)
+        // A recreated fragment keeps the game it was given and sends no second create request.
+        gameCode = savedInstanceState?.getString(EXTRA_GAME_CODE)?.let { GameCode(savedInstanceState.getString(EXTRA_GAME_ID), null, it) }
+        if (gameCode == null) getCode(groupName, sportingEventId)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_GAME_ID, gameCode?.tdGameId)
+        outState.putString(EXTRA_GAME_CODE, gameCode?.gameCode)
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -64,7 +73,10 @@ class CreateGameCodeFragment: BoxScoreFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        if (gameCode?.gameCode != null) {
+            codeCreatedCallBack.onCodeCreated()
+            setupUi()
+        }
     }
 
     override fun onAttach(context: Context?) {
@@ -79,7 +91,8 @@ class CreateGameCodeFragment: BoxScoreFragment() {
     }
 
     fun setupUi() {
-        // The view and gameCode must both be non-null here. This is only called from onResponse.
+        // The view and gameCode must both be non-null here: called from onResponse, and from
+        // onViewCreated for a kept game.
         view!!.findViewById<TextView>(R.id.codeTextView)!!.text = gameCode!!.gameCode
         val eventName = arguments!!.getString(EXTRA_SPORTING_EVENT_NAME, "")
 
@@ -123,9 +136,11 @@ class CreateGameCodeFragment: BoxScoreFragment() {
         call.enqueue(object : Callback<GameCode> {
             override
             fun onResponse(call: Call<GameCode>?, response: Response<GameCode>?) {
+                // A screen left before the answer came has nothing to show it on.
+                if (!isAdded) return
                 // Retrofit calls onResponse for any HTTP status: only a reply that carries a code
-                // means the game exists.
-                gameCode = response?.body()
+                // means the game exists; an error status shows the networking error.
+                gameCode = response?.body() ?: return onFailure(call, null)
                 if (gameCode?.gameCode == null) return
                 codeCreatedCallBack.onCodeCreated()
                 setupUi()
@@ -133,7 +148,7 @@ class CreateGameCodeFragment: BoxScoreFragment() {
 
             override
             fun onFailure(call: Call<GameCode>?, t: Throwable?) {
-
+                if (isAdded) Toast.makeText(context, R.string.error_networking, Toast.LENGTH_SHORT).show()
             }
         })
     }

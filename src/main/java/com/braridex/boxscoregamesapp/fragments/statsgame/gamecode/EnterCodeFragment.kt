@@ -83,6 +83,8 @@ class EnterCodeFragment : BoxScoreFragment() {
         // The lookup sends the stored user id along with the code.
         boxScoreApi.getFriendsGameInfo(PreferenceStore.getUserUuid(context!!), code).enqueue(object : Callback<JoinGame> {
             override fun onResponse(call: Call<JoinGame>, response: Response<JoinGame>) {
+                // A screen left before the answer came has nothing to show it on.
+                if (!isAdded) return
                 val joinGame = response.body() ?: return onFailure(call, HttpException(response))
                 // When isSuccess is false, the server's error message is shown in the input layout
                 // and the flow does not move on.
@@ -96,6 +98,7 @@ class EnterCodeFragment : BoxScoreFragment() {
             }
 
             override fun onFailure(call: Call<JoinGame>, t: Throwable) {
+                if (!isAdded) return
                 view!!.findViewById<TextInputLayout>(ViewIds.game_codeTextInputLayout)!!.error = getString(R.string.error_networking)
             }
         })

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import com.braridex.boxscoregamesapp.AppResources.ViewIds
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.R
@@ -49,6 +50,8 @@ class GameInfoFragment : BoxScoreFragment() {
                         PreferenceStore.getUserUuid(context!!),
                         arguments.getString(EXTRA_CODE)!!).enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                        // A screen left before the answer came has nothing to show it on.
+                        if (!isAdded) return
                         if (!ApiUtils.isSuccessResponse(response)) return
                         with(AlertDialog.Builder(activity!!)) {
                             setTitle(getString(R.string.join_game_success_title))
@@ -78,7 +81,7 @@ class GameInfoFragment : BoxScoreFragment() {
                     }
 
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                        if (isAdded) Toast.makeText(context, R.string.error_networking, Toast.LENGTH_SHORT).show()
                     }
                 })
 
