@@ -62,7 +62,7 @@ class CameraPreview(context: Context, private val camera: Camera) : SurfaceView(
         val parameters = camera.parameters
         val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         // At rotations 0 and 180 the view's height is passed first, so a 1080x1920 view asks for
-        // 1920 by 1080. Display orientation changes only at 0 and 270.
+        // 1920 by 1080. Each rotation sets its own display orientation.
         if (display.rotation == Surface.ROTATION_0) {
             parameters.setPreviewSize(getHeight(), getWidth())
             camera.setDisplayOrientation(90)
@@ -70,15 +70,24 @@ class CameraPreview(context: Context, private val camera: Camera) : SurfaceView(
 
         if (display.rotation == Surface.ROTATION_90) {
             parameters.setPreviewSize(getWidth(), getHeight())
+            camera.setDisplayOrientation(0)
         }
 
         if (display.rotation == Surface.ROTATION_180) {
             parameters.setPreviewSize(getHeight(), getWidth())
+            camera.setDisplayOrientation(270)
         }
 
         if (display.rotation == Surface.ROTATION_270) {
             parameters.setPreviewSize(getWidth(), getHeight())
             camera.setDisplayOrientation(180)
+        }
+
+        // A size the camera does not support is turned down, and the preview keeps the one it has.
+        try {
+            camera.parameters = parameters
+        } catch (e: RuntimeException) {
+            Log.d("", "Error setting camera preview size: " + e.message)
         }
 
         try {

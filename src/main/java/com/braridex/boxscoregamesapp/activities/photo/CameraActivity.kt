@@ -132,10 +132,10 @@ class CameraActivity : AppCompatActivity() {
 
 
     /**
-     * openCamera must return a camera; if it returns null, the !! throws.
+     * Without a camera (in use by another app, or absent) no preview is shown.
      */
     fun initCamera() {
-        this.camera = this.openCamera()
+        this.camera = this.openCamera() ?: return
         this.cameraPreview = CameraPreview(this, this.camera!!)
         val preview = this.findViewById<View>(R.id.camera_previewFrameLayout) as FrameLayout
         preview.removeAllViews()
@@ -213,17 +213,18 @@ class CameraActivity : AppCompatActivity() {
                 return
             }
             try {
-                val fos = FileOutputStream(pictureFile)
-                // The offset is read from the opened camera's CameraInfo (the first one when no
-                // front camera exists).
-                val rotation = getDisplayRotationOffset(this@CameraActivity, Math.max(findBackCameraId(), 0))
-                val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
-                val rotated = ScreenUtils.rotateBitmap(bitmap, rotation)
-                // Recycling here relies on ScreenUtils.rotateBitmap returning a separate bitmap.
-                bitmap.recycle();
-                rotated.compress(Bitmap.CompressFormat.JPEG, 85, fos)
-                rotated.recycle();
-                fos.close()
+                // The stream is closed however the writing ends.
+                FileOutputStream(pictureFile).use { fos ->
+                    // The offset is read from the opened camera's CameraInfo (the first one when no
+                    // front camera exists).
+                    val rotation = getDisplayRotationOffset(this@CameraActivity, Math.max(findBackCameraId(), 0))
+                    val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    val rotated = ScreenUtils.rotateBitmap(bitmap, rotation)
+                    // Recycling here relies on ScreenUtils.rotateBitmap returning a separate bitmap.
+                    bitmap.recycle();
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 85, fos)
+                    rotated.recycle();
+                }
 
             } catch (e: FileNotFoundException) {
                 Logger.log("File not found: " + e.message)
