@@ -211,6 +211,8 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
         when (id) {
             R.id.action_tt_prize -> {
+                // Until the first board arrives there is no prize state to show.
+                if (!::gameBoard.isInitialized) return true
                 // The content is refreshed first so the panel shows current prize state.
                 // prizeDismissed is cleared only when the panel was hidden and is now being
                 // opened.
@@ -469,8 +471,9 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         // Initialize background photo for each player
         val players = gameBoard.players
 
-        // This pads playerPhotos up to the player count and never shrinks it. A negative
-        // difference gives an empty range, so nothing is added.
+        // A player who left the lobby moves the later players down a slot, so the photos start
+        // over. This then pads playerPhotos up to the player count.
+        if (playerPhotos.size > (players?.size ?: 0)) playerPhotos.clear()
         val missingPlayers = (players?.size ?: 0) - playerPhotos.size
         for (i in 0..missingPlayers - 1) {
             playerPhotos.add(null)
@@ -944,6 +947,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                Snackbar.make(rootRelativeLayout, R.string.error_networking, Snackbar.LENGTH_SHORT).show()
             }
         })
     }

@@ -221,6 +221,21 @@ public class TTGameBoardActivityTest {
         assertTrue(Robolectric.buildActivity(TTGameBoardActivity.class, noGame).create().get().isFinishing());
     }
 
+    @Test
+    public void thePrizeButtonBeforeTheBoardHasLoadedWaitsForIt() throws Exception {
+        String ann = TestUsers.signIn("Ann");
+        GameCode game = api().createTTGame(ann, "Friday", "101", "yes").execute().body();
+        GameServer.answerStatus = 500;
+        TTGameBoardActivity board = open(game, false).get();
+        shadowOf(board).clickMenuItem(R.id.action_tt_prize);
+
+        GameServer.answerStatus = -1;
+        poll();
+        View home = board.findViewById(R.id.home_team_infoInclude);
+        waitFor(() -> "Harbor Hawks".equals(text(home, R.id.team_nameTextView)));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.prize_infoInclude).getVisibility());
+    }
+
     private static BoxScoreApi api() {
         return BoxScoreApplication.getInstance().getApi();
     }
