@@ -73,14 +73,15 @@ class GamesAdapter(
                     itemView.findViewById<ImageView>(ViewIds.chevronImageView)!!.visibility = View.GONE
 
                     // SET STATUS BOX INFO
-                    val drawable = DrawableCompat.wrap( itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout)!!.background )
+                    val drawable = DrawableCompat.wrap( itemView.findViewById<FrameLayout>(ViewIds.game_statusFrameLayout)!!.background.mutate() )
 
 
 
                     // gameStatus CURRENT_GAME needs gameStarted set, and null throws. The box
                     // background is wrapped with DrawableCompat so the tint also applies on older
-                    // platform versions. A started game gets a yellow box with the live label,
-                    // otherwise a red box with the view label.
+                    // platform versions, and mutated first so the tint stays with this row. A
+                    // started game gets a yellow box with the live label, otherwise a red box with
+                    // the view label.
                     if(game.gameStarted!!){
                         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.yellow))
                         itemView.findViewById<TextView>(ViewIds.game_statusTextView)!!.text = context.getString(R.string.stats_game_status_live)

@@ -49,8 +49,8 @@ class PlayersAdapter(
 
             // HIGHLIGHT THE FIRST PLAYER
             if(position == 0){
-                // Recycled rows keep their old state, so both branches set the winner image
-                // visibility and both colours.
+                // Recycled rows keep their old state, so both branches set the winner image and
+                // prize visibility and both colours.
                 itemView.findViewById<ImageView>(ViewIds.winnerImageView)!!.visibility = View.VISIBLE
 
 
@@ -72,6 +72,7 @@ class PlayersAdapter(
                 // INVISIBLE rather than GONE keeps the image's space, so names line up with the
                 // winner's row.
                 itemView.findViewById<ImageView>(ViewIds.winnerImageView)!!.visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(ViewIds.prizeTextView)!!.visibility = View.GONE
                 backgroundColor = R.color.white
                 textColor = R.color.black
             }

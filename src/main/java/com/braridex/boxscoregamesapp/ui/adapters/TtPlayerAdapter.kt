@@ -45,9 +45,9 @@ class TtPlayerAdapter(private val ttPlayers: List<PlayersItem?>, private val lis
         //Populate the player info
         holder?.bind(player, itemCount, boomMode)
 
-        // This runs on every bind. Every entry and its points must be non-null, or it throws. On a
-        // tie, maxBy returns the first highest entry.
-        val leader = ttPlayers.maxBy { it!!.points!! }
+        // This runs on every bind. Null slots are skipped; every player's points must be non-null,
+        // or it throws. On a tie, maxBy returns the first highest entry.
+        val leader = ttPlayers.filterNotNull().maxBy { it.points!! }
 
         //Set the leader indicator
         if(leader == ttPlayers[position]){
