@@ -26,7 +26,9 @@ class TTBoomInformationDialogFragment : AppCompatDialogFragment() {
         val v = inflater?.inflate(R.layout.dialog_gb_tips, null)
         // When shown as a dialog, onCreateDialog has already run, so dialog is set here.
         dialog.setTitle(R.string.tt_boom_mode)
-        return v
+        // The AlertDialog from onCreateDialog keeps its own message and buttons, so no view is
+        // handed to it as content.
+        return null
     }
 
     /**

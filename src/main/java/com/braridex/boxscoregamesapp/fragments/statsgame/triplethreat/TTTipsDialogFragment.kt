@@ -25,7 +25,9 @@ class TTTipsDialogFragment : AppCompatDialogFragment() {
         val textView = v!!.findViewById<TextView>(R.id.tipsTextView)!!
         textView.setText(R.string.endzone_game_board_dialog_tips_explanation)
         dialog.setTitle(R.string.tt_lobby_dialog_title)
-        return v
+        // The AlertDialog from onCreateDialog keeps its own message and button, so no view is
+        // handed to it as content.
+        return null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
