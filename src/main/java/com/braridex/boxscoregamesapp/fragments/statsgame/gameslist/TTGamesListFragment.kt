@@ -1,7 +1,7 @@
 package com.braridex.boxscoregamesapp.fragments.statsgame.gameslist
 
 import com.braridex.boxscoregamesapp.BoxScoreApplication
-import com.braridex.boxscoregamesapp.models.ezgame.GameLists
+import com.braridex.boxscoregamesapp.models.triplethreat.GameLobby
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 
 import retrofit2.Call
@@ -10,20 +10,23 @@ import retrofit2.Response
 
 abstract class TTGamesListFragment : GamesListFragment() {
 
+    protected var gameLobby: GameLobby? = GameLobby()
+
     override fun getGames() {
         BoxScoreApplication.instance.api
-            .getEzGameList(PreferenceStore.getUserUuid(context!!))
-            .enqueue(object : Callback<GameLists> {
-                override fun onResponse(call: Call<GameLists>,
-                                        response: Response<GameLists>
+            .getTTGameList(PreferenceStore.getUserUuid(context!!))
+            .enqueue(object : Callback<GameLobby> {
+                override fun onResponse(call: Call<GameLobby>,
+                                        response: Response<GameLobby>
                 ) {
                     // Retrofit calls onResponse for any HTTP status, so the list is rebuilt even
-                    // on error codes; only a transport failure skips setupUi.
+                    // on error codes (from a null lobby); only a transport failure skips setupUi.
+                    gameLobby = response.body()
                     setupUi()
                     resetSwipeRefreshLayout()
                 }
 
-                override fun onFailure(call: Call<GameLists>, t: Throwable) {
+                override fun onFailure(call: Call<GameLobby>, t: Throwable) {
                     // The refresh spinner is stopped on both paths.
                     resetSwipeRefreshLayout()
                 }
