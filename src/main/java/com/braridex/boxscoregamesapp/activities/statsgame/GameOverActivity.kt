@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.widget.Toast
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.R
 import com.braridex.boxscoregamesapp.activities.base.BoxScoreActivity
@@ -219,11 +220,12 @@ class GameOverActivity : BoxScoreActivity() {
                 showResults()
             }
 
-            // Failure is only logged; nothing retries and the screen keeps its empty state.
+            // Failure is logged and told; nothing retries and the screen keeps its empty state.
             override fun onFailure(call: Call<GameBoard>, t: Throwable) {
                 //Oops something went wrong.
                 Timber.d("failed to get gameboard!")
                 Timber.e(t.message)
+                Toast.makeText(this@GameOverActivity, R.string.tt_gameboard_error, Toast.LENGTH_SHORT).show()
             }
         })
     }

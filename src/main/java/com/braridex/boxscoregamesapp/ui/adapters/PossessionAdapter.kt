@@ -48,6 +48,8 @@ class PossessionAdapter(private val gameBoard: GameBoard, private val listener: 
         holder.bind(possession, player, isOdd)
 
         //Set the progress bar
+        // A recycled column keeps its bar, so it is emptied first: 60 elapsed seconds leave 0.
+        holder.setPossessionProgress(60)
         if(position == 0){
             // Only the first column shows progress, and only when period is not "0".
             if(gameBoard.period!! != "0"){

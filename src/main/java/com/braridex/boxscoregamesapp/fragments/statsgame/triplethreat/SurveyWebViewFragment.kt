@@ -54,7 +54,8 @@ class SurveyWebViewFragment : WebViewFragment() {
                 if (onSurveyCompletedListener != null)
                     onSurveyCompletedListener!!.OnSurveyCompleted()
 
-                false
+                // Handled here, so the WebView does not load the finished page.
+                true
             }
             else {
                 // All other URLs get the base client's handling.
