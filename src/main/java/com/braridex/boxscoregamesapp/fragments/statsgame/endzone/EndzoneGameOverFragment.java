@@ -122,6 +122,8 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
       @Override
       public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
         debug.log.Logger.log("got the results");
+        // A reply without a body (not 2xx) leaves the screen as it is.
+        if (response.body() == null) return;
         results = response.body();
         setupResultsUi();
       }

@@ -269,6 +269,8 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
       public void onResponse(Call<SportingEventList> call, Response<SportingEventList> response) {
         debug.log.Logger.log("got the games");
 
+        // A reply without a body (not 2xx) is dropped like a failure.
+        if (response.body() == null) return;
         // Events are appended rather than replacing the list, so each fetch adds to what is
         // already there.
         sportingEvents.addAll(response.body().sportingEvents);

@@ -43,8 +43,9 @@ class EndzoneCurrentGamesListFragment : CurrentGamesListFragment() {
 
         service.getEzGameList(PreferenceStore.getUserUuid(context!!)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {
-                // Stored before setupUi, which builds the adapter from this field.
-                gamesList = response.body()
+                // Stored before setupUi, which builds the adapter from this field. A reply without a
+                // body (not 2xx) keeps the shown list, as a failure does.
+                gamesList = response.body() ?: return resetSwipeRefreshLayout()
 
                 setupUi()
                 resetSwipeRefreshLayout()

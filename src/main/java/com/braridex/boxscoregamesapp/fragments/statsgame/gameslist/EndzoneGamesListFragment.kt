@@ -20,8 +20,9 @@ abstract class EndzoneGamesListFragment : GamesListFragment() {
 
         service.getEzGameList(PreferenceStore.getUserUuid(context!!)).enqueue(object : Callback<GameLists> {
             override fun onResponse(call: Call<GameLists>, response: Response<GameLists>) {
-                // Replaced whole on each response, and then the UI is rebuilt from it.
-                gamesList = response.body()!!
+                // Replaced whole on each response, and then the UI is rebuilt from it. A reply without
+                // a body (not 2xx) keeps the shown list, as a failure does.
+                gamesList = response.body() ?: return resetSwipeRefreshLayout()
 
                 setupUi()
                 resetSwipeRefreshLayout()

@@ -33,6 +33,8 @@ import com.braridex.boxscoregamesapp.models.ezgame.PrizeProgress;
 import com.braridex.boxscoregamesapp.networking.BoxScoreApi;
 import com.google.gson.JsonParser;
 
+import gameserver.GameServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -247,5 +249,44 @@ public class EndzoneTest {
 
         results.findViewById(R.id.play_againButton).performClick();
         assertTrue(results.isFinishing());
+    }
+
+    /** The intent of the board and of the results of one game. */
+    private static Intent gameIntent(String game) {
+        return new Intent().putExtra(EndzoneGameOverFragment.KEY_GROUP_ID, game)
+                .putExtra(EndzoneGameBoardFragment.KEY_GROUP_ID, game);
+    }
+
+    /** Lets the stand-in's answers arrive and their callbacks run. */
+    private static void answers() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void answersThatAreNotTwoHundredLeaveEachScreenUp() throws Exception {
+        String game = newGame(TestUsers.signIn("ann"), "Tonight", "202", "");
+        Activity lobby = Phone.launch();
+        GameServer.answerStatus = 500;
+        lobby.findViewById(R.id.chevron_endzone).performClick();
+        Activity home = Phone.settle();
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.gamesViewPager)).getAdapter() != null);
+        answers();
+        home.findViewById(R.id.play_randomButton).performClick();
+        Activity invite = Phone.settle();
+        Intent intent = gameIntent(game);
+        Activity results = Robolectric.buildActivity(EndzoneGameOverActivity.class, intent).setup().get();
+        Activity board = Robolectric.buildActivity(EndzoneGameBoardActivity.class, intent).setup().get();
+        answers();
+        assertEquals("", text(results, R.id.game_infoTextView));
+        assertEquals("", text(board, R.id.scoreboard_timeTextView));
+
+        // back on the home, the lists load once the server answers again
+        GameServer.answerStatus = -1;
+        invite.finish();
+        Phone.settle();
+        waitFor(() -> row(home, 0, "Tonight") != null);
     }
 }
