@@ -122,8 +122,9 @@ public class EndzoneGameOverFragment extends BoxScoreFragment {
       @Override
       public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
         debug.log.Logger.log("got the results");
-        // A reply without a body (not 2xx) leaves the screen as it is.
-        if (response.body() == null) return;
+        // A reply without a body (not 2xx), or one that arrives once the fragment is detached,
+        // leaves the screen as it is.
+        if (response.body() == null || !isAdded()) return;
         results = response.body();
         setupResultsUi();
       }

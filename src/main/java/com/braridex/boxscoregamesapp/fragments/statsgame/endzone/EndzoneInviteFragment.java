@@ -324,8 +324,8 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         // Only a success response sets RESULT_OK, which makes EndzoneFragment reload its games.
-        // Otherwise the screen stays open.
-        if (ApiUtils.INSTANCE.isSuccessResponse(response)) {
+        // Otherwise the screen stays open. A screen already closed has no activity left to finish.
+        if (ApiUtils.INSTANCE.isSuccessResponse(response) && isAdded()) {
 
           getActivity().setResult(Activity.RESULT_OK);
           getActivity().finish();

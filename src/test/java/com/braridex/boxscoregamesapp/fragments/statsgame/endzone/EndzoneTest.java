@@ -289,4 +289,16 @@ public class EndzoneTest {
         Phone.settle();
         waitFor(() -> row(home, 0, "Tonight") != null);
     }
+
+    @Test
+    public void answersAfterTheScreenClosedAreDropped() throws Exception {
+        String game = newGame(TestUsers.signIn("ann"), "Tonight", "202", "");
+        Intent intent = gameIntent(game);
+        // holding the stand-in's lock keeps its answers back until both screens are closed
+        synchronized (GameServer.class) {
+            Robolectric.buildActivity(EndzoneGameBoardActivity.class, intent).setup().pause().stop().destroy();
+            Robolectric.buildActivity(EndzoneGameOverActivity.class, intent).setup().pause().stop().destroy();
+        }
+        answers();
+    }
 }

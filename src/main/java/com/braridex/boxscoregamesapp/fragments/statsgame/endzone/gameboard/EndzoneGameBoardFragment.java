@@ -429,8 +429,9 @@ public class EndzoneGameBoardFragment extends BoxScoreFragment {
         BoxScoreApplication.getInstance().getApi().getEzGame(PreferenceStore.INSTANCE.getUserUuid(getContext()), gameGroupId).enqueue(new Callback<LiveGame>() {
             @Override
             public void onResponse(Call<LiveGame> call, Response<LiveGame> response) {
-                // A reply without a body (not 2xx) is dropped like a failure.
-                if (response.body() == null) return;
+                // A reply without a body (not 2xx) is dropped like a failure, and so is one that
+                // arrives once the fragment is detached.
+                if (response.body() == null || !isAdded()) return;
                 liveGame = response.body();
                 setupGameUi();
                 Logger.log("Got the game info");
