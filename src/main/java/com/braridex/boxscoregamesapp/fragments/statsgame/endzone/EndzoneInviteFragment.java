@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.braridex.boxscoregamesapp.BoxScoreApplication;
 import com.braridex.boxscoregamesapp.R;
@@ -334,7 +335,9 @@ public class EndzoneInviteFragment extends BoxScoreFragment {
 
       @Override
       public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        if (isAdded()) {
+          Toast.makeText(getContext(), R.string.error_networking, Toast.LENGTH_SHORT).show();
+        }
       }
     });
   }
