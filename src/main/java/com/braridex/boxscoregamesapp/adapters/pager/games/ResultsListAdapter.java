@@ -47,18 +47,17 @@ public class ResultsListAdapter extends RecyclerView.Adapter<ResultsListAdapter.
     }
 
     /**
-     * rank is the zero-based adapter position. The first row is coloured red, and the label is
-     * shown one-based, so position 0 is displayed as "1.".
+     * rank is the zero-based adapter position. The first row is coloured red and every other row
+     * white, so a recycled row does not keep the red. The label is shown one-based, so position 0
+     * is displayed as "1.".
      */
     private void styleRank(ResultsViewHolder holder, int rank) {
         EzGameResultsRowBinding binding = holder.getBinding();
-        if (rank == 0) {
-            int color = ContextCompat.getColor(holder.activity,
-                    R.color.red);
-            binding.placeTextView.setTextColor(color);
-            binding.resultTextView.setTextColor(color);
-            binding.dateTextView.setTextColor(color);
-        }
+        int color = ContextCompat.getColor(holder.activity,
+                rank == 0 ? R.color.red : R.color.white);
+        binding.placeTextView.setTextColor(color);
+        binding.resultTextView.setTextColor(color);
+        binding.dateTextView.setTextColor(color);
 
         rank++;
         binding.placeTextView.setText(rank + ".");

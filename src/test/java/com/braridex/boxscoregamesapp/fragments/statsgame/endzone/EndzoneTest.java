@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.braridex.boxscoregamesapp.BoxScoreApplication;
 import com.braridex.boxscoregamesapp.Phone;
@@ -246,6 +247,10 @@ public class EndzoneTest {
         assertEquals("1.", text(first, R.id.placeTextView));
         assertEquals("2.", text(second, R.id.placeTextView));
         assertTrue(Integer.parseInt(text(first, R.id.yardsTextView)) > Integer.parseInt(text(second, R.id.yardsTextView)));
+        // the winner's row, recycled for the second, leaves the red behind
+        int plain = ((TextView) second.findViewById(R.id.placeTextView)).getCurrentTextColor();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 1);
+        assertEquals(plain, ((TextView) first.findViewById(R.id.placeTextView)).getCurrentTextColor());
 
         results.findViewById(R.id.play_againButton).performClick();
         assertTrue(results.isFinishing());
