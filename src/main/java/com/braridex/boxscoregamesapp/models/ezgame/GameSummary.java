@@ -57,7 +57,6 @@ public class GameSummary {
         return new HashCodeBuilder()
                 .append(this.description)
                 .append(this.groupGameId)
-                .append(this.game)
                 .toHashCode();
     }
 

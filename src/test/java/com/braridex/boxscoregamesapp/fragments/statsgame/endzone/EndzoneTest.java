@@ -30,6 +30,7 @@ import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneActivit
 import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneGameBoardActivity;
 import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneGameOverActivity;
 import com.braridex.boxscoregamesapp.fragments.statsgame.endzone.gameboard.EndzoneGameBoardFragment;
+import com.braridex.boxscoregamesapp.models.ezgame.GameSummary;
 import com.braridex.boxscoregamesapp.models.ezgame.PrizeProgress;
 import com.braridex.boxscoregamesapp.networking.BoxScoreApi;
 import com.google.gson.JsonParser;
@@ -305,5 +306,16 @@ public class EndzoneTest {
             Robolectric.buildActivity(EndzoneGameOverActivity.class, intent).setup().pause().stop().destroy();
         }
         answers();
+    }
+
+    @Test
+    public void equalGameSummariesHashAlike() {
+        GameSummary listed = new GameSummary();
+        GameSummary renamed = new GameSummary();
+        listed.description = renamed.description = "Tonight";
+        listed.groupGameId = renamed.groupGameId = "5";
+        listed.game = "River City Rams vs Coastal Gulls";
+        assertEquals(listed, renamed);
+        assertEquals(listed.hashCode(), renamed.hashCode());
     }
 }
