@@ -64,12 +64,14 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         if (player.possession) {
             int padding = activity.getResources().getDimensionPixelOffset(R.dimen
                     .ez_game_board_possession_player_padding);
+            rootLayout.setPadding(padding, padding, padding, padding);
             rootLayout.setBackgroundResource(R.color.endzone_scoreboard_bg_possession);
             binding.possessionImageView.setVisibility(View.VISIBLE);
             binding.possessionIndicatorView.setVisibility(View.VISIBLE);
         } else {
             int padding = activity.getResources().getDimensionPixelOffset(R.dimen
                     .ez_game_board_regular_player_padding);
+            rootLayout.setPadding(padding, padding, padding, padding);
             rootLayout.setBackgroundResource(R.color.endzone_scoreboard_bg_regular);
             binding.possessionImageView.setVisibility(View.GONE);
             binding.possessionIndicatorView.setVisibility(View.GONE);
