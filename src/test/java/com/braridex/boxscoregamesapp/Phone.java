@@ -136,6 +136,14 @@ public class Phone {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Gives requests whose replies change nothing on screen the time to arrive and run. */
+    public static void waitForReplies() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

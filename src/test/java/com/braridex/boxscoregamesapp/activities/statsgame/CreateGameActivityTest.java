@@ -1,6 +1,7 @@
 package com.braridex.boxscoregamesapp.activities.statsgame;
 
 import static com.braridex.boxscoregamesapp.Phone.waitFor;
+import static com.braridex.boxscoregamesapp.Phone.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,14 +62,6 @@ public class CreateGameActivityTest {
         Activity home = Robolectric.buildActivity(TripleThreatActivity.class).setup().get();
         home.findViewById(buttonId).performClick();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** Gives a request whose reply changes nothing on screen the time to arrive. */
-    static void waitForReplies() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private void click(int id) {

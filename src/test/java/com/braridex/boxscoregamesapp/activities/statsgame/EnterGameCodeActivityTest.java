@@ -1,8 +1,8 @@
 package com.braridex.boxscoregamesapp.activities.statsgame;
 
 import static com.braridex.boxscoregamesapp.Phone.waitFor;
+import static com.braridex.boxscoregamesapp.Phone.waitForReplies;
 import static com.braridex.boxscoregamesapp.activities.statsgame.CreateGameActivityTest.fromTripleThreatHome;
-import static com.braridex.boxscoregamesapp.activities.statsgame.CreateGameActivityTest.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -2,6 +2,7 @@ package com.braridex.boxscoregamesapp.fragments.statsgame.endzone;
 
 import static com.braridex.boxscoregamesapp.Phone.text;
 import static com.braridex.boxscoregamesapp.Phone.waitFor;
+import static com.braridex.boxscoregamesapp.Phone.waitForReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -263,14 +264,6 @@ public class EndzoneTest {
                 .putExtra(EndzoneGameBoardFragment.KEY_GROUP_ID, game);
     }
 
-    /** Lets the stand-in's answers arrive and their callbacks run. */
-    private static void answers() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void answersThatAreNotTwoHundredLeaveEachScreenUp() throws Exception {
         String game = newGame(TestUsers.signIn("ann"), "Tonight", "202", "");
@@ -279,13 +272,13 @@ public class EndzoneTest {
         lobby.findViewById(R.id.chevron_endzone).performClick();
         Activity home = Phone.settle();
         waitFor(() -> ((ViewPager) home.findViewById(R.id.gamesViewPager)).getAdapter() != null);
-        answers();
+        waitForReplies();
         home.findViewById(R.id.play_randomButton).performClick();
         Activity invite = Phone.settle();
         Intent intent = gameIntent(game);
         Activity results = Robolectric.buildActivity(EndzoneGameOverActivity.class, intent).setup().get();
         Activity board = Robolectric.buildActivity(EndzoneGameBoardActivity.class, intent).setup().get();
-        answers();
+        waitForReplies();
         assertEquals("", text(results, R.id.game_infoTextView));
         assertEquals("", text(board, R.id.scoreboard_timeTextView));
 
@@ -305,7 +298,7 @@ public class EndzoneTest {
             Robolectric.buildActivity(EndzoneGameBoardActivity.class, intent).setup().pause().stop().destroy();
             Robolectric.buildActivity(EndzoneGameOverActivity.class, intent).setup().pause().stop().destroy();
         }
-        answers();
+        waitForReplies();
     }
 
     @Test
