@@ -179,8 +179,7 @@ public class EndzoneFragment extends BoxScoreFragment {
    */
   private void setGamesUi() {
 
-    EndzoneGamesPagerAdapter adapter = (EndzoneGamesPagerAdapter) gamesViewPager.getAdapter();
-    if (adapter == null) {
+    if (gamesViewPager.getAdapter() == null) {
       gamesViewPager.setAdapter(new EndzoneGamesPagerAdapter(getChildFragmentManager(), getContext()));
     }
 

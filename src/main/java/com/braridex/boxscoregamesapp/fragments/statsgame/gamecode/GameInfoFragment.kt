@@ -14,7 +14,6 @@ import android.widget.Toast
 import com.braridex.boxscoregamesapp.AppResources.ViewIds
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.R
-import com.braridex.boxscoregamesapp.activities.statsgame.EnterGameCodeActivity
 import com.braridex.boxscoregamesapp.activities.statsgame.triplethreat.TripleThreatActivity
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.fragments.BoxScoreFragment
@@ -58,7 +57,6 @@ class GameInfoFragment : BoxScoreFragment() {
                             setMessage(getString(R.string.join_game_success_info))
                             setPositiveButton(getString(R.string.ok), object : DialogInterface.OnClickListener {
                                 override fun onClick(di: DialogInterface, i: Int) {
-                                    val gameCodeActivity = activity as? EnterGameCodeActivity
                                     // Nothing to return to when this screen is the task root, so open the game screen
                                     if (activity!!.isTaskRoot) {
                                         val intent = Intent(this@GameInfoFragment.context, TripleThreatActivity::class.java)

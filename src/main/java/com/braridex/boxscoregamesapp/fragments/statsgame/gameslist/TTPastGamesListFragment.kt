@@ -19,7 +19,7 @@ class TTPastGamesListFragment : PastGamesListFragment() {
      * Builds the adapter from the last loaded lobby; a null lobby or null history gives an empty
      * list.
      */
-    override fun getGameListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun getGameListAdapter(): RecyclerView.Adapter<*> {
         // Create a GameClickListener.
         val gameClickListener = object : GamesAdapter.GameClickListener {
             override fun onItemClick(gameItem: GameSummary) {
@@ -37,7 +37,7 @@ class TTPastGamesListFragment : PastGamesListFragment() {
 
         // Copying gameHistory into a new list keeps the adapter's items apart from the lobby's
         // list.
-        return GamesAdapter(ArrayList(gameHistory), GamesAdapter.GameStatus.PAST_GAME, gameClickListener) as RecyclerView.Adapter<RecyclerView.ViewHolder>;
+        return GamesAdapter(ArrayList(gameHistory), GamesAdapter.GameStatus.PAST_GAME, gameClickListener)
     }
 
     /**
