@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneGameBoardActivity
 import com.braridex.boxscoregamesapp.adapters.pager.games.GameListAdapter
+import com.braridex.boxscoregamesapp.fragments.statsgame.endzone.gameboard.EndzoneGameBoardFragment
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.models.ezgame.GameLists
 import com.braridex.boxscoregamesapp.models.ezgame.GameSummary
@@ -31,7 +32,7 @@ class EndzoneCurrentGamesListFragment : CurrentGamesListFragment() {
                 val intent = Intent(context, EndzoneGameBoardActivity::class.java)
                 // This extra key must match the one EndzoneGameBoardActivity reads for the group
                 // game id.
-                intent.putExtra("KEY_GROUP_ID.EndzoneGameBoardFragment", gameSummary!!.groupGameId)
+                intent.putExtra(EndzoneGameBoardFragment.KEY_GROUP_ID, gameSummary!!.groupGameId)
                 startActivity(intent)
             }
         }

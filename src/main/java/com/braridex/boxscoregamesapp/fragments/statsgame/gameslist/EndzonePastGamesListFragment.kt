@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import com.braridex.boxscoregamesapp.BoxScoreApplication
 import com.braridex.boxscoregamesapp.activities.statsgame.endzone.EndzoneGameOverActivity
 import com.braridex.boxscoregamesapp.adapters.pager.games.GameListAdapter
+import com.braridex.boxscoregamesapp.fragments.statsgame.endzone.EndzoneGameOverFragment
 import com.braridex.boxscoregamesapp.utils.PreferenceStore
 import com.braridex.boxscoregamesapp.models.ezgame.GameLists
 import com.braridex.boxscoregamesapp.models.ezgame.GameSummary
@@ -30,7 +31,7 @@ class EndzonePastGamesListFragment : PastGamesListFragment() {
                 val intent = Intent(context, EndzoneGameOverActivity::class.java)
                 // This extra key must match the one EndzoneGameOverActivity reads for the group
                 // game id.
-                intent.putExtra("EndzoneGameOverFragment.KEY_GROUP_ID", gameSummary!!.groupGameId)
+                intent.putExtra(EndzoneGameOverFragment.KEY_GROUP_ID, gameSummary!!.groupGameId)
                 startActivity(intent)
             }
         }
