@@ -134,8 +134,6 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
         Call<ResponseBody> call = BoxScoreApplication.getInstance().getApi()
                 .updateUserSocial(userUuid, phoneNumber);
 
-        // Final copy so the anonymous callback can store the number that was sent.
-        final String finalPhoneNumber = phoneNumber;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -145,7 +143,7 @@ public class OnboardingPhonePromptFragment extends OnboardingAbstractFragment {
                     PreferenceStore.INSTANCE.putString(
                         getActivity(),
                         PreferenceStore.INSTANCE.getUserPhoneNumberKey(),
-                        finalPhoneNumber
+                        phoneNumber
                     );
 
                     PreferenceStore.INSTANCE.putBoolean(
