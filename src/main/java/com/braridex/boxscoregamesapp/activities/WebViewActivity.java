@@ -13,13 +13,13 @@ public class WebViewActivity extends SingleFragmentActivity{
 
     @Override
     protected Fragment createFragment() {
-        return createLocationRequest();
+        return createWebViewFragment();
     }
 
     /**
      * Requires intent extras; with none, getExtras() returns null and the getString calls throw.
      */
-    protected WebViewFragment createLocationRequest() {
+    protected WebViewFragment createWebViewFragment() {
         // Get bundle extras
         final Bundle extras = getIntent().getExtras();
 

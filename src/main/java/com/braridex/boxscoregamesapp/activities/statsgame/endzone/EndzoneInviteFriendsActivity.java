@@ -14,14 +14,14 @@ public class EndzoneInviteFriendsActivity extends SingleFragmentActivity {
 
     @Override
     protected Fragment createFragment() {
-        return createLocationRequest();
+        return createInviteFragment();
     }
 
     /**
      * Senders must put the invite type's index under the literal key below. A missing extra gives
      * index 0, and an index outside InviteType.values throws ArrayIndexOutOfBoundsException.
      */
-    protected EndzoneInviteFragment createLocationRequest() {
+    protected EndzoneInviteFragment createInviteFragment() {
         // Get intent
         final Intent intent = getIntent();
 

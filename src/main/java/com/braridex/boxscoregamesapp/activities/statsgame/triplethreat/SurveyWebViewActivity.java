@@ -19,13 +19,13 @@ public class SurveyWebViewActivity extends SingleFragmentActivity implements Sur
 
     @Override
     protected Fragment createFragment() {
-        return createLocationRequest();
+        return createSurveyFragment();
     }
 
     /**
      * Requires intent extras; with none, getExtras() returns null and the getString calls throw.
      */
-    protected SurveyWebViewFragment createLocationRequest() {
+    protected SurveyWebViewFragment createSurveyFragment() {
         // Get bundle extras
         final Bundle extras = getIntent().getExtras();
 

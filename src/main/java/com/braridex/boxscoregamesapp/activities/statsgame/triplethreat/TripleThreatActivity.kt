@@ -26,10 +26,10 @@ import com.squareup.picasso.Picasso
 class TripleThreatActivity : SingleFragmentActivity<Fragment>(), BoxScoreActivity.GpsSettingsChecker {
 
     override fun createFragment(): Fragment {
-        return createLocationRequest()
+        return createTripleThreatFragment()
     }
 
-    protected fun createLocationRequest(): TripleThreatFragment {
+    protected fun createTripleThreatFragment(): TripleThreatFragment {
         return TripleThreatFragment.newInstance()
     }
 
