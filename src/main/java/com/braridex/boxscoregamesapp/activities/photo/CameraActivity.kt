@@ -147,7 +147,7 @@ class CameraActivity : AppCompatActivity() {
      * back to Camera.open(), which opens the first back-facing camera.
      */
     fun openCamera(): Camera? {
-        val cameraId = findBackCameraId()
+        val cameraId = findFrontCameraId()
         val c: Camera? = try {
             if (cameraId < 0) {
                 Camera.open()   //No front-facing camera found, default to open first camera
@@ -164,7 +164,7 @@ class CameraActivity : AppCompatActivity() {
      * Returns the index of the first camera whose facing is CAMERA_FACING_FRONT, or -1. With zero
      * cameras the loop never runs. Example: cameras [back, front] give 1.
      */
-    fun findBackCameraId(): Int {
+    fun findFrontCameraId(): Int {
         val numberOfCameras = Camera.getNumberOfCameras()
         if (0 < numberOfCameras) {
             var i = 0;
@@ -217,7 +217,7 @@ class CameraActivity : AppCompatActivity() {
                 FileOutputStream(pictureFile).use { fos ->
                     // The offset is read from the opened camera's CameraInfo (the first one when no
                     // front camera exists).
-                    val rotation = getDisplayRotationOffset(this@CameraActivity, Math.max(findBackCameraId(), 0))
+                    val rotation = getDisplayRotationOffset(this@CameraActivity, Math.max(findFrontCameraId(), 0))
                     val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
                     val rotated = ScreenUtils.rotateBitmap(bitmap, rotation)
                     // Recycling here relies on ScreenUtils.rotateBitmap returning a separate bitmap.
