@@ -122,7 +122,7 @@ class SelectBodyActivity : BoxScoreActivity() {
         hair_selectorSeekBar.max = hairMax
         hair_selectorSeekBar.progress = 0
         hair_selectorSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, formUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 updatePreview()
             }
 
@@ -138,7 +138,7 @@ class SelectBodyActivity : BoxScoreActivity() {
         body_selectorSeekBar.max = bodyMax
         body_selectorSeekBar.progress = 0
         body_selectorSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, formUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 var progress = progress
                 // The body seek bar never rests at 0. Index 0 is the grey neutral uniform, used
                 // only for the initial preview, so any user move selects a real uniform from 1 to
