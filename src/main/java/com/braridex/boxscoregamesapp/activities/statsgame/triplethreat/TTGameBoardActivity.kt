@@ -396,9 +396,9 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
         val animator = ValueAnimator.ofInt(startHeight, endHeight)
         animator.addUpdateListener { valueAnimator ->
-            val intHeight = possessionHistoryList.layoutParams as ViewGroup.LayoutParams
-            intHeight.height = valueAnimator.animatedValue as Int
-            possessionHistoryList.layoutParams = intHeight
+            val params = possessionHistoryList.layoutParams as ViewGroup.LayoutParams
+            params.height = valueAnimator.animatedValue as Int
+            possessionHistoryList.layoutParams = params
         }
         animator.duration = 300
 
@@ -658,10 +658,10 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         val animator = ValueAnimator.ofInt(currentIconHeight, if (boomMode) activatedIconSize else defaultIconSize)
         animator.addUpdateListener { valueAnimator ->
             val atHeight = valueAnimator.animatedValue as Int
-            val intWidth = boomImageView.layoutParams as ViewGroup.LayoutParams
-            intWidth.height = atHeight
-            intWidth.width = atHeight
-            boomImageView.layoutParams = intWidth
+            val params = boomImageView.layoutParams as ViewGroup.LayoutParams
+            params.height = atHeight
+            params.width = atHeight
+            boomImageView.layoutParams = params
         }
 
         animator.duration = 300
