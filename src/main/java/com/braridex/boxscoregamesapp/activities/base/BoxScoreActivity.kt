@@ -353,8 +353,8 @@ abstract class BoxScoreActivity : AppCompatActivity(), ResultCallbackReceiver.Re
         if (googleApiClient == null) {
             googleApiClient = GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks(this as GoogleApiClient.ConnectionCallbacks)
-                .addOnConnectionFailedListener(this as GoogleApiClient.OnConnectionFailedListener)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build()
         }
         addressReceiver = ResultCallbackReceiver(Handler(), this)

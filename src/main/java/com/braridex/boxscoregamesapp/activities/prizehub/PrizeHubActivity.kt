@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
@@ -126,9 +125,8 @@ class PrizeHubActivity : BoxScoreActivity() {
 
                 } else {
                     val intent = Intent(this@PrizeHubActivity, PrizeRedemptionActivity::class.java)
-                    // The cast requires NewPrizesItem to be Parcelable. PrizeRedemptionActivity
-                    // hands the prize back under the same key.
-                    intent.putExtra(PrizeRedemptionActivity.EXTRA_PRIZE, prize as Parcelable)
+                    // PrizeRedemptionActivity hands the prize back under the same key.
+                    intent.putExtra(PrizeRedemptionActivity.EXTRA_PRIZE, prize)
                     this@PrizeHubActivity.startActivityForResult(intent, PrizeRedemptionActivity.requestCode)
                 }
 

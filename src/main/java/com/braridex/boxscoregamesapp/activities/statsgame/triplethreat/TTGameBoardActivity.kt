@@ -24,7 +24,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
@@ -396,7 +395,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
         val animator = ValueAnimator.ofInt(startHeight, endHeight)
         animator.addUpdateListener { valueAnimator ->
-            val params = possessionHistoryList.layoutParams as ViewGroup.LayoutParams
+            val params = possessionHistoryList.layoutParams
             params.height = valueAnimator.animatedValue as Int
             possessionHistoryList.layoutParams = params
         }
@@ -658,7 +657,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         val animator = ValueAnimator.ofInt(currentIconHeight, if (boomMode) activatedIconSize else defaultIconSize)
         animator.addUpdateListener { valueAnimator ->
             val atHeight = valueAnimator.animatedValue as Int
-            val params = boomImageView.layoutParams as ViewGroup.LayoutParams
+            val params = boomImageView.layoutParams
             params.height = atHeight
             params.width = atHeight
             boomImageView.layoutParams = params
