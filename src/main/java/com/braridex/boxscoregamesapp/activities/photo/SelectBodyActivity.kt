@@ -257,10 +257,6 @@ class SelectBodyActivity : BoxScoreActivity() {
             hairResource = resolveHairDrawable(hair_selectorSeekBar.progress)
         }
 
-        // These are stable values captured by the background block below.
-        val uniformDrawableRes = uniformResource
-        val hairDrawableRes = hairResource
-
         if (photoFile != null && photoFile.isFile) {
             Timber.d("Will create photo photoFile is " + photoFile.absolutePath)
             doAsync {
@@ -292,10 +288,10 @@ class SelectBodyActivity : BoxScoreActivity() {
                     val resizedBitmap = resizeBitmap(maskedBitmap, targetWidth, targetHeight)
 
                     // Overlay the uniform
-                    val uniformBitmap = BitmapFactory.decodeResource(resources, uniformDrawableRes, options)
+                    val uniformBitmap = BitmapFactory.decodeResource(resources, uniformResource, options)
                     bitmaps.add(uniformBitmap)
 
-                    if (hairDrawableRes == null) {
+                    if (hairResource == null) {
                         // The uniform bitmap sets the final size. The 280x498 photo sits at (223,
                         // 300) underneath it and shows through the uniform's transparent area.
                         resultBitmap = overlayBitmap(resizedBitmap, uniformBitmap)
@@ -303,7 +299,7 @@ class SelectBodyActivity : BoxScoreActivity() {
                     } else {
                         // MARK: Overlay in two parts =============
                         val tempBitmap = overlayBitmap(resizedBitmap, uniformBitmap)
-                        val hairBitmap = BitmapFactory.decodeResource(resources, hairDrawableRes, options)
+                        val hairBitmap = BitmapFactory.decodeResource(resources, hairResource, options)
                         // overlayBitmap already recycles hairBitmap, recycled again to be safe
                         resultBitmap = overlayBitmap(tempBitmap, hairBitmap, 0f, 0f)
                         hairBitmap.recycle()

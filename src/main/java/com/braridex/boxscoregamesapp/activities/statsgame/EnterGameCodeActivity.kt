@@ -43,8 +43,6 @@ class EnterGameCodeActivity : BoxScoreActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
-        val action = intent.action
         val data = intent.data
 
         // Built on every create, but only added when there is no saved state. On recreation the

@@ -7,7 +7,6 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.media.SoundPool
 import android.os.AsyncTask
 import android.os.Build
@@ -488,11 +487,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
             val profileImage = File(profileImagePath)
 
             if (profileImage.isFile) {
-                val options = BitmapFactory.Options()
-                options.inMutable = true
-                val photo = profileImage
-
-                playerPhotos.set(localPlayerIndex, photo)
+                playerPhotos.set(localPlayerIndex, profileImage)
             }
         }
 
@@ -601,9 +596,8 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
     }
 
     fun setBoomMode(boomMode: Boolean) {
-        val counterTextView = boom_counterTextView
         // The remaining-boom count is rewritten on every render, whether or not the mode changed.
-        counterTextView.text = gameBoard.numOfBooms!!.toInt().toString()
+        boom_counterTextView.text = gameBoard.numOfBooms!!.toInt().toString()
 
         // We started booming!! shake n' SHOUT!!
         if (this.boomMode != boomMode && boomMode) {
@@ -611,8 +605,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
             val shakeAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
 
-            val uniform = player_uniformImageView
-            uniform.animation = shakeAnimation
+            player_uniformImageView.animation = shakeAnimation
             shakeAnimation.start()
         }
         this.boomMode = boomMode
@@ -683,8 +676,7 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
         colorAnimator.setEvaluator(ArgbEvaluator())
         colorAnimator.addUpdateListener { valueAnimator ->
             Logger.log("animated value is " + valueAnimator.animatedValue as Int)
-            val tintView = boomImageView
-            tintView.setImageDrawable(ScreenUtils.tintDrawableResourceWithColor(R.drawable.ic_boom, valueAnimator.animatedValue as Int, this))
+            boomImageView.setImageDrawable(ScreenUtils.tintDrawableResourceWithColor(R.drawable.ic_boom, valueAnimator.animatedValue as Int, this))
         }
         colorAnimator.duration = 300
 
@@ -805,15 +797,11 @@ class TTGameBoardActivity : BoxScoreActivity(), TTBoomInformationDialogFragment.
 
     private fun bindShareCode() {
 
-        val shareImageView = shareImageView
         shareImageView.setImageDrawable(ScreenUtils.tintDrawableResource(R.drawable.ic_share, R.color.green, this))
 
-        val gameCodeTextView = game_codeTextView
-        gameCodeTextView.text = gameBoard.gameCode
+        game_codeTextView.text = gameBoard.gameCode
 
-        val shareCodeLayout = share_codeLinearLayout
-
-        shareCodeLayout.setOnClickListener {
+        share_codeLinearLayout.setOnClickListener {
             val teamsStringFormat = getString(R.string.tt_game_list_teams_info)
             val teamsString = String.format(teamsStringFormat, gameBoard.homeTeam, gameBoard.awayTeam)
 
