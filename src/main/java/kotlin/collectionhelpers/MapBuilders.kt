@@ -1,29 +1,27 @@
-@file:JvmName("s")
-
 package kotlin.collectionhelpers
 
-public fun <K : kotlin.Any?, V : kotlin.Any?> a(vararg pairs: kotlin.Pair<K, V>): kotlin.collections.Map<K, V> {
-    val map = kotlin.collections.LinkedHashMap<K, V>(a(pairs.size))
-    map.a(pairs)
+fun <K, V> linkedMapOf(vararg pairs: Pair<K, V>): Map<K, V> {
+    val map = LinkedHashMap<K, V>(mapCapacity(pairs.size))
+    map.putAll(pairs)
     return map
 }
 
 // Grows the expected size by a third, capped at Int.MAX_VALUE.
-public fun a(expectedSize: kotlin.Int): kotlin.Int {
+fun mapCapacity(expectedSize: Int): Int {
     // Small sizes just add one, for example 2 gives 3.
-    if ((expectedSize < 3)) {
-        return (expectedSize.plus(1))
+    if (expectedSize < 3) {
+        return expectedSize + 1
     }
     // Below 2^30, adding a third cannot overflow Int, for example 12 gives 16.
-    if ((expectedSize < 1073741824)) {
-        return (expectedSize.plus((expectedSize / 3)))
+    if (expectedSize < 1073741824) {
+        return expectedSize + expectedSize / 3
     }
-    return kotlin.Int.MAX_VALUE
+    return Int.MAX_VALUE
 }
 
-public fun <K : kotlin.Any?, V : kotlin.Any?> kotlin.collections.MutableMap<in K, in V>.a(pairs: kotlin.Array<out kotlin.Pair<K, V>>): kotlin.Unit {
+fun <K, V> MutableMap<in K, in V>.putAll(pairs: Array<out Pair<K, V>>) {
     // A repeated key keeps its first position in a LinkedHashMap but takes the last value.
-    for (pair: kotlin.Pair<K, V> in pairs) {
+    for (pair in pairs) {
         this.put(pair.first, pair.second)
     }
 }

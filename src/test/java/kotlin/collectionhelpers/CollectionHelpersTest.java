@@ -15,10 +15,10 @@ public class CollectionHelpersTest {
 
     @Test
     public void lastOfAListAndOfAnEmptyOne() {
-        assertEquals("c", l.b(g.a("a", "b", "c")));
-        assertEquals(Collections.emptyList(), g.a());
+        assertEquals("c", ListAccessorsKt.last(ListBuildersKt.listOf("a", "b", "c")));
+        assertEquals(Collections.emptyList(), ListBuildersKt.emptyList());
         try {
-            l.b(g.a());
+            ListAccessorsKt.last(ListBuildersKt.emptyList());
             throw new AssertionError("no exception");
         } catch (NoSuchElementException expected) {
             assertEquals("List is empty.", expected.getMessage());
@@ -27,9 +27,9 @@ public class CollectionHelpersTest {
 
     @Test
     public void mapBuilderKeepsTheFirstPlaceAndTheLastValueOfARepeatedKey() {
-        Map<String, Integer> map = s.a(new Pair<>("k", 1), new Pair<>("j", 2), new Pair<>("k", 3));
+        Map<String, Integer> map = MapBuildersKt.linkedMapOf(new Pair<>("k", 1), new Pair<>("j", 2), new Pair<>("k", 3));
         assertEquals(Arrays.asList("k", "j"), Arrays.asList(map.keySet().toArray()));
         assertEquals(Integer.valueOf(3), map.get("k"));
-        assertEquals(16, s.a(12));
+        assertEquals(16, MapBuildersKt.mapCapacity(12));
     }
 }
