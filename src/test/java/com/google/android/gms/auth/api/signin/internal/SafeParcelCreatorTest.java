@@ -1,4 +1,4 @@
-package com.google.android.gms.auth.api.signin.a;
+package com.google.android.gms.auth.api.signin.internal;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,17 +18,17 @@ public class SafeParcelCreatorTest {
         Bundle bundle = new Bundle();
         bundle.putString("scope", "email");
         Parcel parcel = Parcel.obtain();
-        a_2.a(new b_2(3, 7, bundle), parcel, 0);
+        GoogleSignInOptionsExtensionParcelableCreator.writeToParcel(new GoogleSignInOptionsExtensionParcelable(3, 7, bundle), parcel, 0);
         parcel.setDataPosition(0);
         return parcel;
     }
 
     @Test
     public void writtenValueReadsBack() {
-        b_2 read = (b_2) new a_2().createFromParcel(written());
-        assertEquals(3, read.a);
-        assertEquals(7, read.a());
-        assertEquals("email", read.b().getString("scope"));
+        GoogleSignInOptionsExtensionParcelable read = (GoogleSignInOptionsExtensionParcelable) new GoogleSignInOptionsExtensionParcelableCreator().createFromParcel(written());
+        assertEquals(3, read.versionCode);
+        assertEquals(7, read.getType());
+        assertEquals("email", read.getBundle().getString("scope"));
     }
 
     @Test(expected = SafeParcelReader.ParseException.class)
@@ -37,6 +37,6 @@ public class SafeParcelCreatorTest {
         parcel.setDataPosition(4); // the object's size, after its header
         parcel.writeInt(4);
         parcel.setDataPosition(0);
-        new a_2().createFromParcel(parcel);
+        new GoogleSignInOptionsExtensionParcelableCreator().createFromParcel(parcel);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.auth.api.signin.a;
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -8,29 +8,29 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Parcelable creator that writes and reads b_2 as numbered fields 1 to 3.
+ * Parcelable creator that writes and reads GoogleSignInOptionsExtensionParcelable as numbered fields 1 to 3.
  */
-public class a_2 implements Parcelable.Creator
+public class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable.Creator
 {
 
-    public a_2()
+    public GoogleSignInOptionsExtensionParcelableCreator()
     {
     }
 
     /**
-     * Field numbers here must match the cases in a(Parcel); the start marker and the final call
+     * Field numbers here must match the cases in readFromParcel(Parcel); the start marker and the final call
      * enclose the written fields.
      */
-    static void a(b_2 source, Parcel parcel, int i)
+    static void writeToParcel(GoogleSignInOptionsExtensionParcelable source, Parcel parcel, int flags)
     {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, source.a);
-        SafeParcelWriter.writeInt(parcel, 2, source.a());
-        SafeParcelWriter.writeBundle(parcel, 3, source.b(), false);
+        SafeParcelWriter.writeInt(parcel, 1, source.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, source.getType());
+        SafeParcelWriter.writeBundle(parcel, 3, source.getBundle(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public b_2 a(Parcel parcel)
+    public GoogleSignInOptionsExtensionParcelable readFromParcel(Parcel parcel)
     {
         // These defaults stay when a field number is absent from the parcel.
         int value = 0;
@@ -67,24 +67,24 @@ public class a_2 implements Parcelable.Creator
         } else
         {
             // Argument order follows field numbers 1, 2 and 3.
-            return new b_2(versionCode, value, bundle);
+            return new GoogleSignInOptionsExtensionParcelable(versionCode, value, bundle);
         }
     }
 
-    public b_2[] a(int i)
+    public GoogleSignInOptionsExtensionParcelable[] newTypedArray(int size)
     {
-        return new b_2[i];
+        return new GoogleSignInOptionsExtensionParcelable[size];
     }
 
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        return a(parcel);
+        return readFromParcel(parcel);
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return a(i);
+        return newTypedArray(size);
     }
 }
