@@ -63,9 +63,9 @@ object ScreenUtils {
         return wrappedDrawable
     }
 
-    fun tintDrawableResourceWithColor(resId: Int, colorRes: Int, context: Context) : Drawable {
+    fun tintDrawableResourceWithColor(resId: Int, color: Int, context: Context) : Drawable {
         val originalDrawable = ContextCompat.getDrawable(context, resId)
-        return tintDrawableWithColor(originalDrawable!!, colorRes, context)
+        return tintDrawableWithColor(originalDrawable!!, color, context)
     }
 
     fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
