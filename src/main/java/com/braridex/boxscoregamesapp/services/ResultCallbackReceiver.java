@@ -20,7 +20,7 @@ public class ResultCallbackReceiver extends ResultReceiver {
         try {
             listener = (ResultListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnCodeSelectedListener");
+            throw new ClassCastException(context.toString() + " must implement ResultListener");
         }
     }
 
