@@ -10,7 +10,7 @@ object PermissionUtils {
      * An empty result array, as from a cancelled request, counts as not granted. 0 is
      * PERMISSION_GRANTED.
      */
-    fun allGranted(grantResults: IntArray): Boolean = grantResults.isNotEmpty() && !grantResults.any { it != 0 }
+    fun allGranted(grantResults: IntArray): Boolean = grantResults.isNotEmpty() && !grantResults.any { it != PackageManager.PERMISSION_GRANTED }
 
     fun isPermissionGranted(context: Context, permission: String): Boolean {
         return ContextCompat.checkSelfPermission(

@@ -1,5 +1,7 @@
 package com.braridex.boxscoregamesapp.models.user;
 
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -73,15 +75,15 @@ public class User implements Comparable {
 
     // Values mirror Android's contact phone number types.
     public enum PhoneType {
-        TYPE_CUSTOM(0),
-        TYPE_HOME(1),
-        TYPE_MOBILE(2),
-        TYPE_WORK(3),
+        TYPE_CUSTOM(Phone.TYPE_CUSTOM),
+        TYPE_HOME(Phone.TYPE_HOME),
+        TYPE_MOBILE(Phone.TYPE_MOBILE),
+        TYPE_WORK(Phone.TYPE_WORK),
         /**
          * The values are not ascending, so never map by ordinal. Use getValue and fromValue.
          */
-        TYPE_WORK_MOBILE(17),
-        TYPE_MAIN(12);
+        TYPE_WORK_MOBILE(Phone.TYPE_WORK_MOBILE),
+        TYPE_MAIN(Phone.TYPE_MAIN);
 
         /**
          * values() returns a new array on every call, so the result is cached once here.
