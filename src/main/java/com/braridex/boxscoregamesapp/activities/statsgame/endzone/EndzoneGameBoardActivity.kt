@@ -30,7 +30,7 @@ class EndzoneGameBoardActivity : SingleFragmentActivity<EndzoneGameBoardFragment
     override fun createFragment(): EndzoneGameBoardFragment {
         // The key must match what the caller put in the intent; if it is missing, the null id goes
         // to the fragment unchanged.
-        val gameGroupId = intent.getStringExtra("KEY_GROUP_ID.EndzoneGameBoardFragment")
+        val gameGroupId = intent.getStringExtra(EndzoneGameBoardFragment.KEY_GROUP_ID)
         return EndzoneGameBoardFragment.newInstance(gameGroupId)
     }
 

@@ -27,7 +27,7 @@ class EndzoneGameOverActivity : SingleFragmentActivity<EndzoneGameOverFragment>(
     override fun createFragment(): EndzoneGameOverFragment {
         // This key puts the fragment name first, the reverse of the game board's key, and callers
         // must use this exact form.
-        val gameGroupId = intent.getStringExtra("EndzoneGameOverFragment.KEY_GROUP_ID")
+        val gameGroupId = intent.getStringExtra(EndzoneGameOverFragment.KEY_GROUP_ID)
         return EndzoneGameOverFragment.newInstance(gameGroupId)
     }
 

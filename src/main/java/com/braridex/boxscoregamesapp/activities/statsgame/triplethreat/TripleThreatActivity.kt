@@ -39,7 +39,7 @@ class TripleThreatActivity : SingleFragmentActivity<Fragment>(), BoxScoreActivit
         setDrawerEnabled(true)
         super.onCreate(savedInstanceState)
 
-        // The cast throws if the background view is absent, so this must run after super.onCreate.
+        // Picasso throws if the background view is absent, so this must run after super.onCreate.
         // fit() scales the image to the view's measured size.
         Picasso.with(this).load(R.drawable.bg_tt_game_select).fit().into(findViewById<ImageView>(AppResources.ViewIds.activity_backgroundImageView))
 

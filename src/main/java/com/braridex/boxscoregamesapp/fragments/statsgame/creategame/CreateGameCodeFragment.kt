@@ -86,7 +86,7 @@ class CreateGameCodeFragment: BoxScoreFragment() {
             // ClassCastException.
             codeCreatedCallBack = context as OnCodeCreatedListener
         } catch (e: ClassCastException) {
-            throw ClassCastException(activity!!.toString() + " must implement OnCodeSelectedListener")
+            throw ClassCastException(activity!!.toString() + " must implement OnCodeCreatedListener")
         }
     }
 

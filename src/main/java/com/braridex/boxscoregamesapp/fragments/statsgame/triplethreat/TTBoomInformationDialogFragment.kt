@@ -42,7 +42,7 @@ class TTBoomInformationDialogFragment : AppCompatDialogFragment() {
             willActivateListener = context as WillActivateListener
         } catch (e: ClassCastException) {
             // The activity doesn't implement the interface, throw exception
-            throw ClassCastException(activity!!.toString() + " must implement onActivateListener")
+            throw ClassCastException(activity!!.toString() + " must implement WillActivateListener")
         }
 
     }
