@@ -48,19 +48,19 @@ class PossessionHistoryAdapter(private val gameBoard: GameBoard, private val lis
         // This is false for entries in the prefix and for the appended current entry, which become
         // highlighted. It is true for later entries and when the list is null, which leaves those
         // rows grey.
-        val currentPossession = possessionHistory?.contains(history) != true
+        val upcoming = possessionHistory?.contains(history) != true
         // playerPosition is 1-based. A missing player gives an empty name.
         val playerName = gameBoard.players?.get(history.playerPosition!!.toInt() - 1)?.name ?: ""
 
-        holder?.bind(history, playerName , position, currentPossession)
+        holder?.bind(history, playerName , position, upcoming)
     }
 
     class HistoryViewHolder(itemView: View, private val activity: Activity): RecyclerView.ViewHolder(itemView){
 
         /**
-         * A false musthave highlights the row. A true one leaves all three texts grey.
+         * A false upcoming highlights the row. A true one leaves all three texts grey.
          */
-        fun bind(history: PossessionHistoryItem, playerName: String, position: Int, musthave: Boolean){
+        fun bind(history: PossessionHistoryItem, playerName: String, position: Int, upcoming: Boolean){
 
             //Set the possession count
             itemView.findViewById<TextView>(possessionCountTextView)!!.text = activity.getString(R.string.tt_possession_history_player, position + 1, playerName)
@@ -77,7 +77,7 @@ class PossessionHistoryAdapter(private val gameBoard: GameBoard, private val lis
             var timeTextColor = counterTextColor
 
             //Highlight the possessions up to the current one
-            if(!musthave){
+            if(!upcoming){
                 counterTextColor = ContextCompat.getColor(activity, R.color.white)
                 timeTextColor = ContextCompat.getColor(activity, R.color.grey_90)
                 pointsTextColor = ContextCompat.getColor(activity, R.color.green)
