@@ -130,10 +130,10 @@ class GamesAdapter(
         /**
          * Rebound on each bind so the click reports the game the recycled row now shows.
          */
-        fun bindClickListener(position: GameSummary, listener: GameClickListener){
+        fun bindClickListener(game: GameSummary, listener: GameClickListener){
 
             itemView.setOnClickListener{
-                listener.onItemClick(position)
+                listener.onItemClick(game)
             }
         }
 
@@ -155,7 +155,7 @@ class GamesAdapter(
      * The second argument is RecyclerView's view type. It is unused because all rows share one
      * layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): GameViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
 
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.row_tt_game_list, parent, false)
 

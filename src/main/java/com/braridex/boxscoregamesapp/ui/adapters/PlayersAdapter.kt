@@ -110,7 +110,7 @@ class PlayersAdapter(
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): PlayerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayerViewHolder {
 
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.row_stats_game_game_over_player, parent, false)
 

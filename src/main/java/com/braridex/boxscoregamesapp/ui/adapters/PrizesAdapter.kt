@@ -90,7 +90,7 @@ class PrizesAdapter(
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): PrizeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrizeViewHolder {
 
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.row_prize_hub, parent, false)
 
