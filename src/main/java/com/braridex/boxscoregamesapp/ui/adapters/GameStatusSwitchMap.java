@@ -1,6 +1,6 @@
 package com.braridex.boxscoregamesapp.ui.adapters;
 
-public final /* synthetic */ class GameListTypeSwitchMap {
+public final /* synthetic */ class GameStatusSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
