@@ -165,7 +165,7 @@ public class EndzoneInviteFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             // Reading and clearing under the lock keeps an invalidate that lands mid-bind for the
             // next pass.
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // This layout binds no values itself; the work is running each step's pending bindings,

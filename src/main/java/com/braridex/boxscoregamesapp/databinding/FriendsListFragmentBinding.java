@@ -67,7 +67,7 @@ public class FriendsListFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             // Clearing is the whole job, since nothing is bound.
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

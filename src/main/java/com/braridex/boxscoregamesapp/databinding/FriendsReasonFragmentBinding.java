@@ -65,7 +65,7 @@ public class FriendsReasonFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             // Only clears the flags; this layout has nothing to bind.
             this.mDirtyFlags = 0;
         }

@@ -88,7 +88,7 @@ public class LobbyFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             // Read and cleared under the lock so an invalidate from another thread is not lost.
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

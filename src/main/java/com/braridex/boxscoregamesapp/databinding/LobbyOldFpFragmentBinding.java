@@ -84,7 +84,7 @@ public class LobbyOldFpFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             // Clears the flags under the lock; nothing is bound from them.
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }

@@ -77,7 +77,7 @@ public class OnboardingGpsPromptFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             // Clears the flags under the lock; there is no binding work.
             this.mDirtyFlags = 0;
         }

@@ -85,7 +85,7 @@ public class OnboardingPhonePromptFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             // Read and reset under the lock so a concurrent invalidate is not dropped.
-            long j = this.mDirtyFlags;
+            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
