@@ -98,7 +98,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
         public GameViewHolder(View itemView, Context context) {
             super(itemView);
             this.context = context;
-            binding = (EzGameRowBinding) android.databinding.DataBindingUtil.bind(itemView);
+            binding = android.databinding.DataBindingUtil.bind(itemView);
         }
 
         public void bindListener(GameSummary game, OnGameClickListener listener) {

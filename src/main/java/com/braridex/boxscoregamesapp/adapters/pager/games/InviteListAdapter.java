@@ -87,7 +87,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
 
         public InviteViewHolder(View itemView, Context context) {
             super(itemView);
-            binding = (InviteSportingEventRowBinding) android.databinding.DataBindingUtil.bind(itemView);
+            binding = android.databinding.DataBindingUtil.bind(itemView);
             this.context = context;
         }
 

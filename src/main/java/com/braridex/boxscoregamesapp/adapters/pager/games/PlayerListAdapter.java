@@ -118,7 +118,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         public PlayerViewHolder(View itemView, Activity activity) {
             super(itemView);
             this.activity = activity;
-            binding = (EzPlayerColumnBinding) android.databinding.DataBindingUtil.bind(itemView);
+            binding = android.databinding.DataBindingUtil.bind(itemView);
         }
 
         public void bindListener(PlayerSummary player, OnPlayerClickListener listener) {

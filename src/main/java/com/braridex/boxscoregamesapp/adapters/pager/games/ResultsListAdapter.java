@@ -70,7 +70,7 @@ public class ResultsListAdapter extends RecyclerView.Adapter<ResultsListAdapter.
         public ResultsViewHolder(View itemView, Activity activity) {
             super(itemView);
             this.activity = activity;
-            binding = (EzGameResultsRowBinding) android.databinding.DataBindingUtil.bind(itemView);
+            binding = android.databinding.DataBindingUtil.bind(itemView);
         }
 
         public EzGameResultsRowBinding getBinding() {
