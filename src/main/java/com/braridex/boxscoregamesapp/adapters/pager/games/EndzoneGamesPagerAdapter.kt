@@ -4,11 +4,9 @@ import android.content.Context
 import android.support.v4.app.FragmentManager
 
 import com.braridex.boxscoregamesapp.adapters.pager.GamesPagerAdapter
-import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.CurrentGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.EndzoneCurrentGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.EndzonePastGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.GamesListFragment
-import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.PastGamesListFragment
 
 import org.jetbrains.anko.bundleOf
 
@@ -36,17 +34,16 @@ class EndzoneGamesPagerAdapter(fm: FragmentManager, context: Context) : GamesPag
                     invitesAndLiveGamesFragment.arguments = bundleOf()
                     currentGamesFragment = invitesAndLiveGamesFragment
                 }
-                // The cast holds only while the field contains a CurrentGamesListFragment.
-                return currentGamesFragment as CurrentGamesListFragment
+                return currentGamesFragment
             }
             else ->
                 if (pastGamesFragment == null) {
                     val fragment = EndzonePastGamesListFragment::class.java.newInstance()
                     fragment.arguments = bundleOf()
                     pastGamesFragment = fragment
-                    return pastGamesFragment as PastGamesListFragment
+                    return pastGamesFragment
                 } else {
-                    return pastGamesFragment as GamesListFragment
+                    return pastGamesFragment
                 }
         }
     }

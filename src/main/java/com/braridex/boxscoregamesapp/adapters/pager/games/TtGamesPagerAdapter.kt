@@ -4,9 +4,7 @@ import android.content.Context
 import android.support.v4.app.FragmentManager
 
 import com.braridex.boxscoregamesapp.adapters.pager.GamesPagerAdapter
-import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.CurrentGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.GamesListFragment
-import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.PastGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.TTCurrentGamesListFragment
 import com.braridex.boxscoregamesapp.fragments.statsgame.gameslist.TTPastGamesListFragment
 
@@ -36,17 +34,16 @@ class TtGamesPagerAdapter(fm: FragmentManager, context: Context) : GamesPagerAda
                     invitesAndLiveGamesFragment.arguments = bundleOf()
                     currentGamesFragment = invitesAndLiveGamesFragment
                 }
-                // Relies on the cached field holding a CurrentGamesListFragment.
-                return currentGamesFragment as CurrentGamesListFragment
+                return currentGamesFragment
             }
             else ->
                 if (pastGamesFragment == null) {
                     val fragment = TTPastGamesListFragment::class.java.newInstance()
                     fragment.arguments = bundleOf()
                     pastGamesFragment = fragment
-                    return pastGamesFragment as PastGamesListFragment
+                    return pastGamesFragment
                 } else {
-                    return pastGamesFragment as GamesListFragment
+                    return pastGamesFragment
                 }
         }
     }
