@@ -52,7 +52,7 @@ class PossessionHistoryAdapter(private val gameBoard: GameBoard, private val lis
         // playerPosition is 1-based. A missing player gives an empty name.
         val playerName = gameBoard.players?.get(history.playerPosition!!.toInt() - 1)?.name ?: ""
 
-        holder?.bind(history, playerName , position, upcoming)
+        holder.bind(history, playerName , position, upcoming)
     }
 
     class HistoryViewHolder(itemView: View, private val activity: Activity): RecyclerView.ViewHolder(itemView){

@@ -43,7 +43,7 @@ class TtPlayerAdapter(private val ttPlayers: List<PlayersItem?>, private val lis
         val player = ttPlayers[position] ?: return
 
         //Populate the player info
-        holder?.bind(player, itemCount, boomMode)
+        holder.bind(player, itemCount, boomMode)
 
         // This runs on every bind. Null slots are skipped; every player's points must be non-null,
         // or it throws. On a tie, maxBy returns the first highest entry.
