@@ -3,9 +3,6 @@
 package android.databinding;
 
 import android.app.Activity;
-import android.binding.DataBinderMapper;
-import android.binding.DataBindingComponent;
-import android.binding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.braridex.boxscoregamesapp.R;
 
-public class ActivityFriendsBinding extends android.binding.ViewDataBinding {
+public class ActivityFriendsBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -37,7 +37,7 @@ public class ActivityFriendsBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public ActivityFriendsBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public ActivityFriendsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
 
         // Five slots: the root at 0, the appbar at 1 and the three mapped views at 2 to 4.
@@ -92,7 +92,7 @@ public class ActivityFriendsBinding extends android.binding.ViewDataBinding {
         executeBindingsOn(this.appBar);
     }
 
-    public static ActivityFriendsBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static ActivityFriendsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         if (!"layout/activity_friends_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,7 +10,7 @@ import com.braridex.boxscoregamesapp.R;
 /**
  * Holds the views of header_lobby_menu: a LinearLayout root at slot 0 and navHeaderUser at slot 1.
  */
-public class LobbyMenuHeaderBinding extends android.binding.ViewDataBinding {
+public class LobbyMenuHeaderBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -29,7 +29,7 @@ public class LobbyMenuHeaderBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public LobbyMenuHeaderBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public LobbyMenuHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Two slots, one past the highest index in viewsIdMap.
@@ -75,7 +75,7 @@ public class LobbyMenuHeaderBinding extends android.binding.ViewDataBinding {
         // batch finished
     }
 
-    public static LobbyMenuHeaderBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static LobbyMenuHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         if (!"layout/header_lobby_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,7 +14,7 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the views of fragment_onboarding_user_creation, indexed by the slot numbers in viewsIdMap,
  * with the root at 0.
  */
-public class OnboardingUserCreationBinding extends android.binding.ViewDataBinding {
+public class OnboardingUserCreationBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -40,7 +40,7 @@ public class OnboardingUserCreationBinding extends android.binding.ViewDataBindi
         // runtime
     private long dirtyFlags = -1;
 
-    public OnboardingUserCreationBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public OnboardingUserCreationBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // The slot count 5 is the highest mapped index, 4, plus one; adding an id means raising
@@ -90,7 +90,7 @@ public class OnboardingUserCreationBinding extends android.binding.ViewDataBindi
         // batch finished
     }
 
-    public static OnboardingUserCreationBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static OnboardingUserCreationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_onboarding_user_creation_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,7 +13,7 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the views of fragment_onboarding_welcome; slot 0 is the FrameLayout root and slots 1 to 6
  * follow viewsIdMap.
  */
-public class OnboardingWelcomeBinding extends android.binding.ViewDataBinding {
+public class OnboardingWelcomeBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -42,7 +42,7 @@ public class OnboardingWelcomeBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public OnboardingWelcomeBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public OnboardingWelcomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Seven slots: the root plus six mapped ids, so the count stays at the highest index plus
@@ -95,7 +95,7 @@ public class OnboardingWelcomeBinding extends android.binding.ViewDataBinding {
         // batch finished
     }
 
-    public static OnboardingWelcomeBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static OnboardingWelcomeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         // The tag must match exactly; a tag from any other layout, or one already cleared, throws.
         if (!"layout/fragment_onboarding_welcome_0".equals(view.getTag())) {

@@ -14,7 +14,7 @@ import com.braridex.boxscoregamesapp.ui.EmptyViewRecyclerView;
  * Holds the views of fragment_statsgame_games; viewsIdMap gives each id its slot, with the root at
  * 0.
  */
-public class StatsGamesBinding extends android.binding.ViewDataBinding {
+public class StatsGamesBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -40,7 +40,7 @@ public class StatsGamesBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public StatsGamesBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public StatsGamesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsIdMap);
@@ -90,7 +90,7 @@ public class StatsGamesBinding extends android.binding.ViewDataBinding {
         // batch finished
     }
 
-    public static StatsGamesBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static StatsGamesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_statsgame_games_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

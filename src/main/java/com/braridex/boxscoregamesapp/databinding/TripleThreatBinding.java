@@ -19,7 +19,7 @@ import com.braridex.boxscoregamesapp.R;
  * Holds the 20 child views of fragment_triple_threat plus the RelativeLayout root; viewsIdMap
  * numbers the children 1 to 20.
  */
-public class TripleThreatBinding extends android.binding.ViewDataBinding {
+public class TripleThreatBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -78,7 +78,7 @@ public class TripleThreatBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public TripleThreatBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public TripleThreatBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // 21 slots: the root at 0 plus the 20 mapped ids, so every cast below has a slot to read.
@@ -147,7 +147,7 @@ public class TripleThreatBinding extends android.binding.ViewDataBinding {
         // batch finished
     }
 
-    public static TripleThreatBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static TripleThreatBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         // Throws unless the view's tag is exactly this string.
         if (!"layout/fragment_triple_threat_0".equals(view.getTag())) {

@@ -11,7 +11,7 @@ import com.braridex.boxscoregamesapp.R;
  * The root is the SwipeRefreshLayout itself, so it takes slot 0 and only the WebView is in
  * viewsIdMap.
  */
-public class WebViewBinding extends android.binding.ViewDataBinding {
+public class WebViewBinding extends android.databinding.ViewDataBinding {
 
 
     private static final IncludedLayouts includedLayouts;
@@ -30,7 +30,7 @@ public class WebViewBinding extends android.binding.ViewDataBinding {
         // runtime
     private long dirtyFlags = -1;
 
-    public WebViewBinding(android.binding.DataBindingComponent bindingComponent, View root) {
+    public WebViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // Two slots: the root at 0 and the WebView at 1.
@@ -76,7 +76,7 @@ public class WebViewBinding extends android.binding.ViewDataBinding {
         // batch finished
     }
 
-    public static WebViewBinding bind(View view, android.binding.DataBindingComponent bindingComponent) {
+    public static WebViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 
         if (!"layout/fragment_web_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 // Stand-in for the data-binding runtime's ViewDataBinding (no binding library is served): finds a
 // layout's views for its generated binding class and runs the class's bindings on the main thread.
-package android.binding;
+package android.databinding;
 
 import android.databinding.DataBindingUtil;
 import android.os.Handler;
