@@ -33,7 +33,7 @@ public class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable
     public GoogleSignInOptionsExtensionParcelable readFromParcel(Parcel parcel)
     {
         // These defaults stay when a field number is absent from the parcel.
-        int value = 0;
+        int type = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         int versionCode = 0;
@@ -52,7 +52,7 @@ public class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable
                 break;
 
             case 2:
-                value = SafeParcelReader.readInt(parcel, header);
+                type = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 3:
@@ -63,11 +63,11 @@ public class GoogleSignInOptionsExtensionParcelableCreator implements Parcelable
         // Reading past the end is an error instead of returning a partly read object.
         if (parcel.dataPosition() != end)
         {
-            throw new SafeParcelReader.ParseException((new StringBuilder(37)).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else
         {
             // Argument order follows field numbers 1, 2 and 3.
-            return new GoogleSignInOptionsExtensionParcelable(versionCode, value, bundle);
+            return new GoogleSignInOptionsExtensionParcelable(versionCode, type, bundle);
         }
     }
 
