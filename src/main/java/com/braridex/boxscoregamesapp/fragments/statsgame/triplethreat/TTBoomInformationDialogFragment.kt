@@ -23,7 +23,6 @@ class TTBoomInformationDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View?{
-        val v = inflater?.inflate(R.layout.dialog_gb_tips, null)
         // When shown as a dialog, onCreateDialog has already run, so dialog is set here.
         dialog.setTitle(R.string.tt_boom_mode)
         // The AlertDialog from onCreateDialog keeps its own message and buttons, so no view is

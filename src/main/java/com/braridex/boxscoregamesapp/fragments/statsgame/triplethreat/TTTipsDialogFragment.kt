@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatDialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 import com.braridex.boxscoregamesapp.R
 
@@ -19,11 +18,6 @@ class TTTipsDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        // Shares dialog_gb_tips with the boom dialog; its text is replaced below.
-        val v = inflater?.inflate(R.layout.dialog_gb_tips, null)
-        // Throws if inflater is null or the layout lacks a TextView with id tipsTextView.
-        val textView = v!!.findViewById<TextView>(R.id.tipsTextView)!!
-        textView.setText(R.string.endzone_game_board_dialog_tips_explanation)
         dialog.setTitle(R.string.tt_lobby_dialog_title)
         // The AlertDialog from onCreateDialog keeps its own message and button, so no view is
         // handed to it as content.
