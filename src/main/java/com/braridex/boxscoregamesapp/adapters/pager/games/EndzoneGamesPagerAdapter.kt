@@ -36,15 +36,14 @@ class EndzoneGamesPagerAdapter(fm: FragmentManager, context: Context) : GamesPag
                 }
                 return currentGamesFragment
             }
-            else ->
+            else -> {
                 if (pastGamesFragment == null) {
                     val fragment = EndzonePastGamesListFragment::class.java.newInstance()
                     fragment.arguments = bundleOf()
                     pastGamesFragment = fragment
-                    return pastGamesFragment
-                } else {
-                    return pastGamesFragment
                 }
+                return pastGamesFragment
+            }
         }
     }
 }

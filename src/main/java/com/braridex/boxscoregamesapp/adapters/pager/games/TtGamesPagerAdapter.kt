@@ -36,15 +36,14 @@ class TtGamesPagerAdapter(fm: FragmentManager, context: Context) : GamesPagerAda
                 }
                 return currentGamesFragment
             }
-            else ->
+            else -> {
                 if (pastGamesFragment == null) {
                     val fragment = TTPastGamesListFragment::class.java.newInstance()
                     fragment.arguments = bundleOf()
                     pastGamesFragment = fragment
-                    return pastGamesFragment
-                } else {
-                    return pastGamesFragment
                 }
+                return pastGamesFragment
+            }
         }
     }
 }
